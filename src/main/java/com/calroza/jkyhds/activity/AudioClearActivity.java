@@ -1,0 +1,258 @@
+package com.calroza.jkyhds.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calroza.jkyhds.LayoutIds;
+import com.calroza.jkyhds.ViewIds;
+import com.calroza.jkyhds.adapter.MixedAdapter;
+import com.calroza.jkyhds.model.DocInfo;
+import com.calroza.jkyhds.model.FileInfo;
+import com.calroza.jkyhds.model.ImageInfo;
+import com.calroza.jkyhds.util.ViewAnimator;
+import com.calroza.jkyhds.widget.DeleteConfirmDialog;
+import com.calroza.jkyhds.widget.ThinDividerDecoration;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Lists audio files from the MediaStore and deletes ticked ones from both the media index and the
+ * disk.
+ */
+public class AudioClearActivity extends AppCompatActivity {
+
+    private LinearLayout backButton;
+    private RecyclerView audioRecyclerView;
+    private Context context;
+    private ArrayList<Object> items;
+    private MixedAdapter adapter;
+    private LinearLayoutManager layoutManager;
+    private RelativeLayout deleteButton;
+
+    @SuppressLint("HandlerLeak")
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 1001) {
+                adapter.c();
+            }
+        }
+    };
+
+    /**
+     * Runs on a worker thread. It clears items, refills them from every MediaStore audio row with
+     * all columns, then sends one refresh message.
+     */
+    private void loadAudioFiles() {
+        items.clear();
+        Uri mAudioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        Cursor cursor = context.getContentResolver().query(mAudioUri, null, null, null, null);
+        while (cursor.moveToNext()) {
+            FileInfo fileInfo = new FileInfo();
+            String name = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME));
+            fileInfo.setName(name);
+            fileInfo.setSelected(false);
+            String data = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
+            fileInfo.setPath(data);
+            // DATE_MODIFIED is in seconds since the epoch. formatDate converts it to milliseconds.
+            String date = formatDate(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DATE_MODIFIED)));
+            fileInfo.setSummary(date);
+            String size = formatSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.SIZE)));
+            fileInfo.setSize(size);
+            items.add(fileInfo);
+        }
+        handler.sendEmptyMessage(1001);
+    }
+
+    /**
+     * Takes seconds, multiplies by 1000, and formats as yyyy-MM-dd in the default time zone.
+     */
+    public String formatDate(long time) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        Date date = new Date(time * 1000L);
+        return format.format(date);
+    }
+
+    /**
+     * Same unit rules as elsewhere. For example, 2048 gives "2.00KB" and 0 gives "0B".
+     */
+    public String formatSize(long size) {
+        String str = "";
+        String end = "";
+        DecimalFormat df = new DecimalFormat("#.00");
+        if (size == 0) {
+            str = "0B";
+        } else if (size < 1024) {
+            str = df.format((double) size) + "B";
+        } else if (size < 1048576) {
+            end = df.format((double) size / 1024) + "KB";
+            str = end;
+        } else if (size < 1073741824) {
+            end = df.format((double) size / 1048576) + "MB";
+            str = end;
+        } else {
+            end = df.format((double) size / 1073741824) + "GB";
+            str = end;
+        }
+        return str;
+    }
+
+    /**
+     * For each ticked row, removes MediaStore rows whose DISPLAY_NAME equals the row's name, then
+     * deletes the file at its path. Every media row sharing that display name is removed, not only
+     * this one.
+     */
+    public void deleteSelected() {
+        try {
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i) instanceof FileInfo) {
+                    FileInfo fileInfo = (FileInfo) items.get(i);
+                    if (fileInfo.isSelected()) {
+                        Uri mAudioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                        int delete = getContentResolver().delete(mAudioUri, MediaStore.Audio.Media.DISPLAY_NAME + "=?", new String[]{fileInfo.getName()});
+                        Log.e("视频专清","清除: "+delete);
+                        // The file is deleted whether or not the media delete matched any rows.
+                        File file = new File(fileInfo.getPath());
+                        Log.e("视频专清","清除: "+file.exists());
+                        if (file != null && file.exists()) {
+                            file.delete();
+                        }
+                    }
+                }
+            }
+            Toast.makeText(context, "删除完成", Toast.LENGTH_SHORT).show();
+            // The list is rebuilt on a worker thread, so deleted rows drop out and all ticks
+            // reset.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    loadAudioFiles();
+                }
+            }).start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutIds.activity_audio_clear);
+        context = this;
+
+        backButton = (LinearLayout) findViewById(ViewIds.audio_tool_bar_back);
+        deleteButton = (RelativeLayout) findViewById(ViewIds.audio_delete_but);
+        deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int i_messy = 0;
+                for (int i = 0; i < items.size(); i++) {
+                    if (items.get(i) instanceof DocInfo) {
+                        DocInfo item = (DocInfo) items.get(i);
+                        if (item.isSelected()) {
+                            i_messy++;
+                        }
+                    }
+                }
+                // Three or more counted items go through the confirmation dialog first. Two or
+                // fewer are deleted at once.
+                if (i_messy > 2) {
+                    new DeleteConfirmDialog(AudioClearActivity.this, 2, i_messy).show();
+                } else {
+                    deleteSelected();
+                }
+            }
+        });
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        audioRecyclerView = (RecyclerView) findViewById(ViewIds.audio_recycleview);
+        items = new ArrayList<>();
+        adapter = new MixedAdapter(items, context);
+        adapter.setListener(new MixedAdapter.SelectionListener() {
+            @Override
+            public void onItemClick(int pos, ImageInfo constant) {
+
+            }
+
+            @Override
+            public void onItemClick(int pos, DocInfo constant) {
+
+            }
+
+            @Override
+            public void onItemCheckChanged(boolean isChecked, FileInfo constant, int pos) {
+                try {
+                    ((FileInfo) items.get(pos)).setSelected(isChecked);
+                    int selected = 0;
+                    for (int i = 0; i < items.size(); i++) {
+                        if (items.get(i) instanceof FileInfo) {
+                            if (((FileInfo) items.get(i)).isSelected()) {
+                                selected++;
+                            }
+                        }
+                    }
+                    // The button shows while any audio row is ticked and hides once none are, with
+                    // a 500 ms animation.
+                    if (selected > 0) {
+                        ViewAnimator.getInstance().show(deleteButton, 500L);
+                    } else {
+                        ViewAnimator.getInstance().hide(deleteButton, 500L);
+                    }
+                }catch (Exception e){
+
+                }
+            }
+
+            @Override
+            public void onItemCheckChanged(boolean isChecked, ImageInfo constant, int pos) {
+
+            }
+
+            @Override
+            public void onItemCheckChanged(boolean isChecked, DocInfo constant, int pos) {
+
+            }
+        });
+        layoutManager = new LinearLayoutManager(context);
+        layoutManager.i(1);
+        layoutManager.a(false);
+        audioRecyclerView.setLayoutManager(layoutManager);
+        ThinDividerDecoration mItemDecoration = new ThinDividerDecoration(context, 1);
+        audioRecyclerView.a(mItemDecoration);
+        audioRecyclerView.setItemAnimator(new DefaultItemAnimator());
+
+        audioRecyclerView.setAdapter(adapter);
+        // The MediaStore query runs off the main thread. Rows reach the adapter through handler
+        // message 1001.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                loadAudioFiles();
+            }
+        }).start();
+    }
+}

@@ -1,0 +1,23 @@
+package com.calroza.jkyhds.activity.filemanager.bean;
+
+import java.io.File;
+
+/**
+ * checked starts false; nothing in this class changes it.
+ */
+public class FileItem {
+    private boolean checked;
+    private File file;
+
+    public File getFile() {
+        return file;
+    }
+
+    public void setFile(File file) {
+        this.file = file;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+}

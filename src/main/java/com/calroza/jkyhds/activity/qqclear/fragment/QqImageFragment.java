@@ -1,0 +1,72 @@
+package com.calroza.jkyhds.activity.qqclear.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calroza.jkyhds.LayoutIds;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class QqImageFragment extends b.h.a.c_2 implements View.OnClickListener {
+
+    /**
+     * No Looper is passed, so this handler binds to the looper of the thread that constructs the
+     * fragment, and its messages are handled on that thread.
+     */
+    public Handler messageHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+
+            int what = msg.what;
+
+        }
+    };
+
+
+    @Override
+    public void N() {
+        super.N();
+    }
+
+    @Override
+    public void O() {
+        super.O();
+    }
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false, so container supplies only layout params and the view comes back
+        // unattached.
+        View grid = inflater.inflate(LayoutIds.fragment_qq_image, container, false);
+        return grid;
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+        List<String> IMAGE = new ArrayList<>();
+
+    }
+
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+}
