@@ -84,7 +84,7 @@ public class ApkManagerActivity extends AppCompatActivity {
                                 appInfo.setSize(formatSize(fileItem.getFile().length()));
 
                                 items.add(appInfo);
-                                adapter.c();
+                                adapter.notifyDataSetChanged();
                             }
 
                         }
@@ -155,7 +155,7 @@ public class ApkManagerActivity extends AppCompatActivity {
                                 items.remove(i);
                                 // the next item has moved into this slot
                                 i--;
-                                adapter.c();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     }
@@ -200,8 +200,8 @@ public class ApkManagerActivity extends AppCompatActivity {
             public void onClick(View v) {
                 int i_messy = 0;
                 for (int i = 0; i < items.size(); i++) {
-                    if (items.get(i) instanceof DocInfo) {
-                        DocInfo item = (DocInfo) items.get(i);
+                    if (items.get(i) instanceof AppInfo) {
+                        AppInfo item = (AppInfo) items.get(i);
                         if (item.isSelected()) {
                             i_messy++;
                         }
@@ -261,11 +261,11 @@ public class ApkManagerActivity extends AppCompatActivity {
             }
         });
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.i(1);
-        layoutManager.a(false);
+        layoutManager.setOrientation(1);
+        layoutManager.setReverseLayout(false);
         recyclerView.setLayoutManager(layoutManager);
         ThinDividerDecoration mItemDecoration = new ThinDividerDecoration(context, 1);
-        recyclerView.a(mItemDecoration);
+        recyclerView.addItemDecoration(mItemDecoration);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         // startSearch must run first because it creates searchTask.

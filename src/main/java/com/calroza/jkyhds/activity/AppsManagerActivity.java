@@ -1,6 +1,6 @@
 package com.calroza.jkyhds.activity;
 
-import aidl.content.pm.PackageStatsObserver;
+import android.content.pm.IPackageStatsObserver;
 
 import android.annotation.SuppressLint;
 import android.app.usage.StorageStats;
@@ -69,7 +69,7 @@ public class AppsManagerActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1001) {
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }
     };
@@ -145,11 +145,11 @@ public class AppsManagerActivity extends AppCompatActivity {
         Method getPackageSizeInfoMethod = PackageManager.class.getMethod(
                             "getPackageSizeInfo",
                             String.class,
-                            PackageStatsObserver.class
+                            IPackageStatsObserver.class
         );
-        getPackageSizeInfoMethod.invoke(context.getPackageManager(), packageName, new PackageStatsObserver.Stub() {
+        getPackageSizeInfoMethod.invoke(context.getPackageManager(), packageName, new IPackageStatsObserver.Stub() {
             @Override
-            public void onStatsCompleted(PackageStats packageStats, boolean succeeded) {
+            public void onGetStatsCompleted(PackageStats packageStats, boolean succeeded) {
                 Looper.prepare();
                 totalSize = packageStats.cacheSize + packageStats.dataSize + packageStats.codeSize;
                 Looper.loop();
@@ -232,11 +232,11 @@ public class AppsManagerActivity extends AppCompatActivity {
         unloadText = (TextView) findViewById(ViewIds.unload_text);
 
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.i(1);
-        layoutManager.a(false);
+        layoutManager.setOrientation(1);
+        layoutManager.setReverseLayout(false);
         appsRecyclerView.setLayoutManager(layoutManager);
         ThinDividerDecoration mItemDecoration = new ThinDividerDecoration(context, 1);
-        appsRecyclerView.a(mItemDecoration);
+        appsRecyclerView.addItemDecoration(mItemDecoration);
         appsRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         items = new ArrayList<>();
@@ -285,7 +285,7 @@ public class AppsManagerActivity extends AppCompatActivity {
                 // The label shows the total size when it is above zero, else the ticked count,
                 // e.g. "卸载2应用". With nothing ticked, the button hides.
                 if (selectedSize > 0){
-                    unloadText.setText("卸载"+ FileSizeFormatter.formatSize(selectedSize));
+                    unloadText.setText("卸载"+ FileSizeFormatter.format(selectedSize));
                 }else if (i2 > 0){
                     unloadText.setText("卸载"+ i2 + "应用");
                 }else {

@@ -55,7 +55,7 @@ public class AudioClearActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1001) {
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }
     };
@@ -167,8 +167,8 @@ public class AudioClearActivity extends AppCompatActivity {
             public void onClick(View v) {
                 int i_messy = 0;
                 for (int i = 0; i < items.size(); i++) {
-                    if (items.get(i) instanceof DocInfo) {
-                        DocInfo item = (DocInfo) items.get(i);
+                    if (items.get(i) instanceof FileInfo) {
+                        FileInfo item = (FileInfo) items.get(i);
                         if (item.isSelected()) {
                             i_messy++;
                         }
@@ -238,11 +238,11 @@ public class AudioClearActivity extends AppCompatActivity {
             }
         });
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.i(1);
-        layoutManager.a(false);
+        layoutManager.setOrientation(1);
+        layoutManager.setReverseLayout(false);
         audioRecyclerView.setLayoutManager(layoutManager);
         ThinDividerDecoration mItemDecoration = new ThinDividerDecoration(context, 1);
-        audioRecyclerView.a(mItemDecoration);
+        audioRecyclerView.addItemDecoration(mItemDecoration);
         audioRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         audioRecyclerView.setAdapter(adapter);

@@ -41,7 +41,7 @@ public class FileManagerActivity extends AppCompatActivity {
 
     /**
      * Built with no Looper argument during activity construction on the main thread, so
-     * handleMessage runs there. listDirectory posts 1001 from worker threads so that adapter.c()
+     * handleMessage runs there. listDirectory posts 1001 from worker threads so that adapter.notifyDataSetChanged()
      * is not called from them.
      */
     @SuppressLint("HandlerLeak")
@@ -50,7 +50,7 @@ public class FileManagerActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if(msg.what == 1001){
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }
     };
@@ -141,13 +141,13 @@ public class FileManagerActivity extends AppCompatActivity {
             }
         });
         builder.setBackgroundColor(Color.parseColor("#fff0f0f0"));
-        builder.setHeaderHeight(FileSizeFormatter.dp(context, 35.0F));
+        builder.setHeaderHeight(FileSizeFormatter.dpToPx(context, 35));
         builder.setDividerColor(Color.parseColor("#ffeeeeee"));
-        builder.setDividerHeight(FileSizeFormatter.dp(context, 1.0F));
+        builder.setDividerHeight(FileSizeFormatter.dpToPx(context, 1));
         builder.setTextColor(Color.BLACK);
-        builder.setTextSize(FileSizeFormatter.dp(context, 15.0F));
-        builder.setTextPaddingLeft(FileSizeFormatter.dp(context, 10.0F));
-        builder.setHeaderClickListener(new HeaderClickListener() {
+        builder.setTextSize(FileSizeFormatter.dpToPx(context, 15));
+        builder.setTextPadding(FileSizeFormatter.dpToPx(context, 10));
+        builder.setClickListener(new HeaderClickListener() {
             @Override
             public void onHeaderClick(int headerId, int position) {
 
@@ -162,7 +162,7 @@ public class FileManagerActivity extends AppCompatActivity {
         HeaderDecoration headerDecoration = builder.build();
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(headerDecoration);
+        recyclerView.addItemDecoration(headerDecoration);
         recyclerView.setAdapter(adapter);
         // Index 0 is the external storage root and the top is the directory on screen. The stack
         // never drops below one entry, because back at depth one finishes the activity.

@@ -26,7 +26,7 @@ import com.calroza.jkyhds.DrawableIds;
 import com.calroza.jkyhds.LayoutIds;
 import com.calroza.jkyhds.ViewIds;
 import com.calroza.jkyhds.adapter.MixedAdapter;
-import com.calroza.jkyhds.manager.AdController;
+import com.calroza.jkyhds.ad.AdController;
 import com.calroza.jkyhds.model.DocInfo;
 import com.calroza.jkyhds.model.FileInfo;
 import com.calroza.jkyhds.model.ImageInfo;
@@ -50,7 +50,7 @@ public class ImageClearActivity extends AppCompatActivity {
     private RelativeLayout clearButton, deleteButton;
 
     /**
-     * loadImages runs on a worker thread and posts 1001 here, so adapter.c() is called on the main
+     * loadImages runs on a worker thread and posts 1001 here, so adapter.notifyDataSetChanged() is called on the main
      * thread.
      */
     @SuppressLint("HandlerLeak")
@@ -59,7 +59,7 @@ public class ImageClearActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if(msg.what == 1001){
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }
     };
@@ -145,7 +145,7 @@ public class ImageClearActivity extends AppCompatActivity {
                     }
             }
             Toast.makeText(context,"删除完成",Toast.LENGTH_SHORT).show();
-            ViewAnimator.getInstance().fadeOut(deleteButton,500L);
+            ViewAnimator.getInstance().hide(deleteButton,500L);
             AdController.getInstance().showAd();
             // The reload runs off the main thread and rebuilds every item unselected.
             new Thread(new Runnable() {
@@ -239,11 +239,11 @@ public class ImageClearActivity extends AppCompatActivity {
                     // Any selection shows the delete button and the active clear background; no
                     // selection hides the button.
                     if(num > 0){
-                        ViewAnimator.getInstance().fadeIn(deleteButton, 500L);
+                        ViewAnimator.getInstance().show(deleteButton, 500L);
                         clearButton.setBackgroundResource(DrawableIds.drawable_delete_yes_bg);
                     }else {
                         clearButton.setBackgroundResource(DrawableIds.drawable_delete_no_bg);
-                        ViewAnimator.getInstance().fadeOut(deleteButton, 500L);
+                        ViewAnimator.getInstance().hide(deleteButton, 500L);
                     }
                 }catch (Exception e){
 
@@ -264,11 +264,11 @@ public class ImageClearActivity extends AppCompatActivity {
             }
         });
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.i(RecyclerView.VERTICAL);
-        layoutManager.a(false);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        layoutManager.setReverseLayout(false);
         recyclerView.setLayoutManager(layoutManager);
         ThinDividerDecoration mdDecoration = new ThinDividerDecoration(context,LinearLayoutManager.VERTICAL);
-        recyclerView.a(mdDecoration);
+        recyclerView.addItemDecoration(mdDecoration);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         // The media query runs off the main thread; the list fills in when 1001 arrives.

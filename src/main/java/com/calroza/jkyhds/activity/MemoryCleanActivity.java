@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.calroza.jkyhds.LayoutIds;
 import com.calroza.jkyhds.ViewIds;
-import com.calroza.jkyhds.manager.AdController;
+import com.calroza.jkyhds.ad.AdController;
 
 import java.text.DecimalFormat;
 import java.util.List;

@@ -15,9 +15,9 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.j;
-import c.a.a.o.a_2;
-import c.a.a.u.h.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.calroza.jkyhds.DrawableIds;
 import com.calroza.jkyhds.LayoutIds;
@@ -91,17 +91,17 @@ public class NotificationManagerActivity extends AppCompatActivity {
             }
         });
         gifView = (ImageView)findViewById(ViewIds.notifition_gif);
-        j.a(this).a(Integer.valueOf(DrawableIds.notifition)).f().a(new g<c.a.a.q.k.h.b_2>() {
+        Glide.with(this).load(Integer.valueOf(DrawableIds.notifition)).asGif().into(new SimpleTarget<com.bumptech.glide.load.resource.gif.GifDrawable>() {
             @Override
-            public void a(c.a.a.q.k.h.b_2 resource, c.a.a.u.g.c_2<? super c.a.a.q.k.h.b_2> glideAnimation) {
+            public void onResourceReady(com.bumptech.glide.load.resource.gif.GifDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.gif.GifDrawable> glideAnimation) {
                 // 通过反射把每一帧的 delay 改为 20
                 try {
                     // Private fields are read by name through reflection. Any lookup or cast
                     // failure is caught, and the drawable is still set and started below.
-                    Field field_frameloader = a_2.class.getDeclaredField("j");
+                    Field field_frameloader = GifDecoder.class.getDeclaredField("header");
                     field_frameloader.setAccessible(true);
-                    c.a.a.o.c_2 frameloader = (c.a.a.o.c_2) field_frameloader.get(resource.c());
-                    Field field_framemanager = c.a.a.o.c_2.class.getDeclaredField("e");
+                    com.bumptech.glide.gifdecoder.GifHeader frameloader = (com.bumptech.glide.gifdecoder.GifHeader) field_frameloader.get(resource.getDecoder());
+                    Field field_framemanager = com.bumptech.glide.gifdecoder.GifHeader.class.getDeclaredField("frames");
                     field_framemanager.setAccessible(true);
                     List gifFrameList =(List) field_framemanager.get(frameloader);
 
@@ -119,7 +119,7 @@ public class NotificationManagerActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 gifView.setImageDrawable(resource);
-                resource.b(Integer.MAX_VALUE);
+                resource.setLoopCount(Integer.MAX_VALUE);
                 resource.start();
             }
         });

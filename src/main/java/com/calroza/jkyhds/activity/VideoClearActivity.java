@@ -65,7 +65,7 @@ public class VideoClearActivity extends AppCompatActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1001:
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                     break;
             }
         }
@@ -304,8 +304,8 @@ public class VideoClearActivity extends AppCompatActivity {
             }
         });
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.i(LinearLayoutManager.VERTICAL);
-        layoutManager.a(false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        layoutManager.setReverseLayout(false);
 
         recyclerView.setLayoutManager(layoutManager);
         ThinDividerDecoration thinDividerDecoration = new ThinDividerDecoration(context, 1);

@@ -327,7 +327,7 @@ public class YHDSActivity extends AppCompatActivity {
                 }
             }
         });
-        fileSearcher.start2();
+        fileSearcher.start();
     }
 
     /**
@@ -698,7 +698,7 @@ public class YHDSActivity extends AppCompatActivity {
             int uid = getPackageUid(packageName);
             try {
                 final StorageStats stats = storageStatsManager.queryStatsForUid(uuid, uid);
-                total = stats.getAppBytes() + stats.getCacheBytes();
+                total += stats.getAppBytes() + stats.getCacheBytes();
                 total += stats.getDataBytes();
             } catch (Exception e) {
             }
@@ -869,7 +869,7 @@ public class YHDSActivity extends AppCompatActivity {
                 }
             }
         });
-        fileSearcher.start2();
+        fileSearcher.start();
     }
 
     /**

@@ -88,8 +88,7 @@ public class AppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // instead.
         String sizeText = info.getSize() > 0L ? "应用大小:" + FileSizeFormatter.format(info.getSize()) : info.getPath();
         appHolder.sizeView.setText(sizeText);
-        appHolder.checkBox.setChecked(info.isSelected());
-        // Registered after setChecked, so setting the bound state does not call this listener.
+        // Registered before setChecked, so the bound state never reaches a recycled row's listener.
         appHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean isChecked) {
@@ -99,6 +98,7 @@ public class AppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             }
         });
+        appHolder.checkBox.setChecked(info.isSelected());
         // All three callbacks report the position captured at bind time. They are dropped while no
         // listener is set.
         appHolder.uninstallButton.setOnClickListener(new View.OnClickListener() {

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.d_2;
-import c.a.a.j;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.calroza.jkyhds.DrawableIds;
 import com.calroza.jkyhds.LayoutIds;
@@ -110,11 +110,11 @@ public class FileThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The media test runs on the path string before the directory test, so a directory whose
         // path matches takes this branch.
         if (MediaTypes.isImage(info.getFile().getPath()) || MediaTypes.isVideo(info.getFile().getPath())) {
-            d_2 request = j.b(this.context)
-                    .a(info.getFile().getPath());
-            request.c();
-            request.a_6(android.R.anim.slide_in_left);
-            request.a(fileHolder.iconView);
+            DrawableTypeRequest<String> request = Glide.with(this.context)
+                    .load(info.getFile().getPath());
+            request.centerCrop();
+            request.animate(android.R.anim.slide_in_left);
+            request.into(fileHolder.iconView);
         } else if (info.getFile().isDirectory()) {
             fileHolder.iconView.setImageResource(DrawableIds.ic_folder);
         } else {

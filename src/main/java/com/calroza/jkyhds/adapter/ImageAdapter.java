@@ -84,18 +84,18 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         imageHolder.nameView.setText(info.getName());
         imageHolder.pathView.setText(info.getPath());
         imageHolder.sizeView.setText(info.getSize());
-        imageHolder.checkBox.setChecked(info.isSelected());
-        // Attached after setChecked, so the state set above never reaches this listener. The
-        // position reported is the one captured at bind time.
+        // Attached before setChecked, so the bound state never reaches a recycled row's listener.
+        // The position reported is the one captured at bind time.
         imageHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean isChecked) {
                 if (ImageAdapter.this.listener != null) {
-                    ImageAdapter.this.listener.onCheckedChanged2(isChecked, info, position);
+                    ImageAdapter.this.listener.onItemCheckChanged(isChecked, info, position);
                 }
 
             }
         });
+        imageHolder.checkBox.setChecked(info.isSelected());
     }
 
     public void bindEmptyItem(RecyclerView.ViewHolder holder, int position) {
@@ -107,6 +107,6 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public interface CheckListener {
-        void onCheckedChanged2(boolean isChecked, AppInfo info, int position);
+        void onItemCheckChanged(boolean isChecked, AppInfo info, int position);
     }
 }

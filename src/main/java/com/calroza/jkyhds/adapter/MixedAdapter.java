@@ -8,8 +8,8 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.d_2;
-import c.a.a.j;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.calroza.jkyhds.DrawableIds;
 import com.calroza.jkyhds.LayoutIds;
@@ -98,7 +98,6 @@ public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         fileHolder.nameView.setText(info.getName());
         fileHolder.pathView.setText(info.getPath());
         fileHolder.sizeView.setText(info.getSize());
-        fileHolder.checkBox.setChecked(info.isSelected());
         fileHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean isChecked) {
@@ -110,19 +109,19 @@ public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             }
         });
+        fileHolder.checkBox.setChecked(info.isSelected());
     }
 
     public void bindImageItem(RecyclerView.ViewHolder holder, final int position) {
         ImageViewHolder imageHolder = (ImageViewHolder) holder;
         final ImageInfo info = (ImageInfo) this.items.get(position);
-        d_2 request = j.b(this.context).a(info.getPath());
-        request.c();
-        request.a_6(android.R.anim.slide_in_left);
-        request.a(imageHolder.iconView);
+        DrawableTypeRequest<String> request = Glide.with(this.context).load(info.getPath());
+        request.centerCrop();
+        request.animate(android.R.anim.slide_in_left);
+        request.into(imageHolder.iconView);
         imageHolder.nameView.setText(info.getName());
         imageHolder.pathView.setText(info.getPath());
         imageHolder.sizeView.setText(info.getSize());
-        imageHolder.checkBox.setChecked(info.isSelected());
         imageHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean isChecked) {
@@ -132,6 +131,7 @@ public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             }
         });
+        imageHolder.checkBox.setChecked(info.isSelected());
         // For images the whole row reports clicks. Doc rows below react only on the name and the
         // icon.
         imageHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -151,14 +151,13 @@ public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void bindDocItem(RecyclerView.ViewHolder holder, final int position) {
         VideoViewHolder videoHolder = (VideoViewHolder) holder;
         final DocInfo info = (DocInfo) this.items.get(position);
-        d_2 request = j.b(this.context).a(info.getPath());
-        request.c();
-        request.a_6(android.R.anim.slide_in_left);
-        request.a(videoHolder.iconView);
+        DrawableTypeRequest<String> request = Glide.with(this.context).load(info.getPath());
+        request.centerCrop();
+        request.animate(android.R.anim.slide_in_left);
+        request.into(videoHolder.iconView);
         videoHolder.nameView.setText(info.getName());
         videoHolder.pathView.setText(info.getPath());
         videoHolder.sizeView.setText(info.getSize());
-        videoHolder.checkBox.setChecked(info.isSelected());
         videoHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean isChecked) {
@@ -168,6 +167,7 @@ public class MixedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             }
         });
+        videoHolder.checkBox.setChecked(info.isSelected());
         // Name and icon both report onItemClick; the rest of the row does not.
         videoHolder.nameView.setOnClickListener(new View.OnClickListener() {
             @Override

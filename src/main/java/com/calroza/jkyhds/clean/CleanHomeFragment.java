@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
-import b.h.a.c_2;
+import androidx.fragment.app.Fragment;
 
 import com.calroza.jkyhds.DrawableIds;
 import com.calroza.jkyhds.LayoutIds;
@@ -47,7 +47,7 @@ import com.calroza.jkyhds.activity.qqclear.QQClearActivity;
 import com.calroza.jkyhds.activity.qqclear.QQFilesActivity;
 import com.calroza.jkyhds.activity.wxclear.WXClearActivity;
 import com.calroza.jkyhds.activity.wxclear.WXFilesActivity;
-import com.calroza.jkyhds.ads.AdController;
+import com.calroza.jkyhds.ad.AdController;
 import com.calroza.jkyhds.prefs.ClearPrefs;
 import com.calroza.jkyhds.search.filter.FileFilter;
 import com.calroza.jkyhds.search.scan.FileItem;
@@ -70,7 +70,7 @@ import java.util.List;
  * cleaning pages, and category size tiles. Worker threads compute every figure and report through
  * messageHandler.
  */
-public class CleanHomeFragment extends c_2 implements View.OnClickListener {
+public class CleanHomeFragment extends Fragment implements View.OnClickListener {
     private Context context;
     private UsageAccessDialog usageDialog;
     
@@ -263,8 +263,8 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
 
 
     @Override
-    public void M() {
-        super.M();
+    public void onResume() {
+        super.onResume();
         // 只在权限已获取时关闭对话框
         if (usageDialog != null && hasUsageStatsPermission()) {
             usageDialog.dismiss();
@@ -272,19 +272,19 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onStart() {
+        super.onStart();
 
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onStop() {
+        super.onStop();
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // false keeps inflate from adding the view to container itself.
         View transformView = inflater.inflate(LayoutIds.activity_yhds, container, false);
@@ -320,8 +320,8 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
     }
 
     @Override
-    public void a(Context ct) {
-        super.a(ct); 
+    public void onAttach(Context ct) {
+        super.onAttach(ct); 
         // Every click handler, content query and permission check in this class reads this field.
         context = ct;
 
@@ -329,8 +329,8 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
 
 
     @Override
-    public void a(View mview, Bundle savedInstanceState) {
-        super.a(mview, savedInstanceState);
+    public void onViewCreated(View mview, Bundle savedInstanceState) {
+        super.onViewCreated(mview, savedInstanceState);
 
         // The permission request does not wait for the user's answer, so the media and file scans
         // started below run whether or not access is granted.
@@ -396,7 +396,7 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
                 intent.putExtra("apkSize", apkJunkSize);
                 intent.putExtra("qqImgSize", qqImageSize);
 
-                a(intent);
+                startActivity(intent);
                  
             }
         });
@@ -407,9 +407,9 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
 
             public void onClick(View mview) {
                 
-                AdController.getInstance().onMemoryCleanOpened();
+                AdController.getInstance().onMemoryCleanClick();
                 Intent intent = new Intent(context, MemoryCleanActivity.class);
-                a(intent);
+                startActivity(intent);
 
             }
         });
@@ -418,9 +418,9 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
         videoCleanRl.setOnClickListener(new View.OnClickListener() {
             public void onClick(View mview) {
                 
-                AdController.getInstance().onVideoClearOpened();
+                AdController.getInstance().onVideoCleanClick();
                 Intent intent = new Intent(context, VideoClearActivity.class);
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -428,10 +428,10 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
         imageCleanRl.setOnClickListener(new View.OnClickListener() {
             public void onClick(View mview) {
                 
-                AdController.getInstance().onImageClearOpened();
+                AdController.getInstance().onImageCleanClick();
 
                 Intent intent = new Intent(context, ImageClearActivity.class);
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -443,25 +443,25 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
                 // shows the guide dialog and stores guide state 1. Every later click opens the
                 // page even though access is still missing.
                 if (hasUsageStatsPermission()) {
-                    AdController.getInstance().onAppsManagerOpened();
+                    AdController.getInstance().onAppManagerClick();
                     // 直接获取到了权限 进入
                         Intent intent = new Intent(context, AppsManagerActivity.class);
-                        a(intent);
+                        startActivity(intent);
                     } else { 
                         // 如果没有数据权限 则弹窗引导权限
-                        if (ClearPrefs.getUsageGuideState(context)==0) { 
+                        if (ClearPrefs.getUsageDialogShown(context)==0) { 
                             // 首次进入 没有权限 则弹窗引导权限 
                             usageDialog = new UsageAccessDialog(context);
                             usageDialog.show();
 
                                 
-                            ClearPrefs.setUsageGuideState(context, 1);                                
+                            ClearPrefs.setUsageDialogShown(context, 1);                                
                         }
                         // 已经引导过一次 直接进入
                         else {
-                            AdController.getInstance().onAppsManagerOpened();
+                            AdController.getInstance().onAppManagerClick();
                             Intent intent = new Intent(context, AppsManagerActivity.class);
-                            a(intent);
+                            startActivity(intent);
                         }
 
                     } 
@@ -473,31 +473,31 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
         uninstallCleanRl.setOnClickListener(new View.OnClickListener() {
             public void onClick(View mview) {
                 Intent intent = new Intent(context, FileManagerActivity.class);
-                a(intent);
+                startActivity(intent);
             }
         });
         // 跳转到 微信清理
         wxCleanRl.setOnClickListener(new View.OnClickListener() {
             public void onClick(View mview) {
                 Intent intent = new Intent(context, WXClearActivity.class);
-                a(intent);
+                startActivity(intent);
             }
         });
         // 跳转到 QQ清理
         qqCleanRl.setOnClickListener(new View.OnClickListener() {
             public void onClick(View mview) {
                 Intent intent = new Intent(context, QQClearActivity.class);
-                a(intent);
+                startActivity(intent);
             }
         });
         // 跳转到通知栏管理界面
         infoCleanRl.setOnClickListener(new View.OnClickListener() {
             public void onClick(View mview) {
 
-                AdController.getInstance().onNotificationManagerOpened();
+                AdController.getInstance().onNotificationCleanClick();
 
                 Intent intent = new Intent(context, NotificationManagerActivity.class);
-                a(intent);
+                startActivity(intent);
             }
         });
  
@@ -544,7 +544,7 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
         convAppRl.setOnClickListener(new View.OnClickListener() {
             public void onClick(View mview) { 
                 Intent intent = new Intent(context, AppsManagerActivity.class);
-                a(intent);
+                startActivity(intent);
                 
             }
         });
@@ -552,7 +552,7 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
         convFileRl.setOnClickListener(new View.OnClickListener() {
             public void onClick(View mview) { 
                 Intent intent = new Intent(context, FilesActivity.class);// 文件 
-                a(intent);
+                startActivity(intent);
                 
             }
         });
@@ -560,7 +560,7 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
         convApkRl.setOnClickListener(new View.OnClickListener() {
             public void onClick(View mview) { 
                 Intent intent = new Intent(context, ApkManagerActivity.class);  // APK
-                a(intent);
+                startActivity(intent);
                 
             }
         });
@@ -569,7 +569,7 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
             public void onClick(View mview) { 
                 
                 Intent intent = new Intent(context, ImageClearActivity.class);  
-                a(intent);
+                startActivity(intent);
                 
             }
         });
@@ -577,7 +577,7 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
         convVideoRl.setOnClickListener(new View.OnClickListener() {
             public void onClick(View mview) { 
                 Intent intent = new Intent(context, VideoClearActivity.class);// 视频 
-                a(intent);
+                startActivity(intent);
                 
             }
         });
@@ -585,7 +585,7 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
         convMusicRl.setOnClickListener(new View.OnClickListener() {
             public void onClick(View mview) { 
                 Intent intent = new Intent(context, AudioClearActivity.class);// 音频 
-                a(intent);
+                startActivity(intent);
                 
             }
         });
@@ -594,7 +594,7 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
         convQqRl.setOnClickListener(new View.OnClickListener() {
             public void onClick(View mview) { 
                 Intent intent = new Intent(context, QQFilesActivity.class); // qq
-                a(intent);
+                startActivity(intent);
                 
             }
         });
@@ -603,7 +603,7 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
         allFileRl.setOnClickListener(new View.OnClickListener() {
             public void onClick(View mview) { 
                 Intent intent = new Intent(context, FileManagerActivity.class); // 所有文件  
-                a(intent);
+                startActivity(intent);
                 
             }
         });
@@ -612,7 +612,7 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
         bigFileRl.setOnClickListener(new View.OnClickListener() {
             public void onClick(View mview) { 
                 Intent intent = new Intent(context, BigFileActivity.class); // 大文件
-                a(intent);
+                startActivity(intent);
                 
             }
         });
@@ -621,7 +621,7 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
         convWxRl.setOnClickListener(new View.OnClickListener() {
             public void onClick(View mview) { 
                 Intent intent = new Intent(context, WXFilesActivity.class); // 微信专属功能
-                a(intent);
+                startActivity(intent);
                 
             }
         });
@@ -666,10 +666,10 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
     }
 
     @Override
-    public void a(boolean enter) {
-		super.a(enter);
+    public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
         // Only false triggers onScanStop. Threads that are already running are not stopped here.
-        if (enter == false) {
+        if (hidden == false) {
 			onScanStop();
 		}
 	}
@@ -680,8 +680,8 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
     public void requestStoragePermission() {
         // 6.0才用动态权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int readPermission = b.e.d.a_2.a((Activity) context, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-            int writePermission = b.e.d.a_2.a((Activity) context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readPermission = androidx.core.content.ContextCompat.checkSelfPermission((Activity) context, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writePermission = androidx.core.content.ContextCompat.checkSelfPermission((Activity) context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // Asks for both permissions when either one is missing. The user's answer arrives
             // later under request code 1, not here.
             if ((readPermission != PackageManager.PERMISSION_GRANTED) || (writePermission != PackageManager.PERMISSION_GRANTED)) {
@@ -731,7 +731,7 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
 			} 
         });
 
-        searcher.start2();
+        searcher.start();
     }
 
 
@@ -933,7 +933,7 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
 
                     for (int j = 0; j < imgPath.list().length; j++) {
 
-                        if (imgPath.list()[j].equals("voice2")) { 
+                        if (imgPath.list()[j].equals("video")) { 
                             dirs.add(currentPath);
                         } 
                     }
@@ -943,8 +943,8 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
             }
         }
 
-        // Account directories qualify by containing voice2, while the files are read from their
-        // video directory.
+        // Account directories qualify by containing a video directory, and the files are read from
+        // that directory.
         if (dirs.size()>0) {                 
             new Thread(new Runnable() {
             public void run() {
@@ -1074,7 +1074,7 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
         totalClearSizeText.setText("累计清理" + formatSize(wxImageSize + apkJunkSize + wxVideoSize + wxVoiceSize + qqImageSize) + "的垃圾");
            
         
-        AdController.getInstance().onCleanFinished();
+        AdController.getInstance().onCleanDone();
     }
 
     /**
@@ -1108,7 +1108,7 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
      * 显示清理准备
      */
     private void showCleanReady() {
-        AdController.getInstance().onScanFinished();
+        AdController.getInstance().onScanDone();
 
         clearScanFinishText.setText("" + formatSize(wxImageSize + apkJunkSize + wxVideoSize + wxVoiceSize + qqImageSize));
         scanState = 2;
@@ -1181,7 +1181,7 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
             
         });
 
-        fileSearcher.start2();
+        fileSearcher.start();
     }
 
 
@@ -1285,7 +1285,7 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
      * 执行删除任务
      */
     private void deleteSelected() {
-        AdController.getInstance().onCleanStarted();
+        AdController.getInstance().onCleanStart();
 
         // Each list is handled in its own try block, so a list that is still null or a failure
         // partway through one does not stop the others. The result of delete() is ignored.
@@ -1387,7 +1387,7 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
         //当前是开始扫描
         if (scanState == 0) {
             
-            AdController.getInstance().onScanStarted();
+            AdController.getInstance().onScanStart();
 
             scanState = 1;
             onScanStop();
@@ -1454,14 +1454,14 @@ public class CleanHomeFragment extends c_2 implements View.OnClickListener {
     }
 
     /**
-     * Called when the state becomes 0 or 1 and from a(boolean) with false. The body is empty here.
+     * Called when the state becomes 0 or 1 and from onHiddenChanged with false. The body is empty here.
      */
     protected void onScanStop() { 
 
     }
 
     /**
-     * Clicks are handled by the anonymous listeners set in a(View, Bundle). This method does
+     * Clicks are handled by the anonymous listeners set in onViewCreated. This method does
      * nothing.
      */
     @Override

@@ -2,10 +2,10 @@ package com.calroza.jkyhds.activity.file;
 
 import android.os.Bundle;
 
-import b.h.a.c_2;
-import b.h.a.d_2;
-import b.h.a.h;
-import b.h.a.m;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.calroza.jkyhds.activity.file.fragment.DocFileFragment;
 import com.calroza.jkyhds.activity.file.fragment.PdfFileFragment;
@@ -20,19 +20,19 @@ import java.util.ArrayList;
  * the index that showFragment expects.
  */
 public class FileTabManager {
-    private ArrayList<c_2> fragments;
+    private ArrayList<Fragment> fragments;
 
     private int containerId;
-    private h fragmentManager;
-    private d_2 activity;
+    private FragmentManager fragmentManager;
+    private FragmentActivity activity;
 
     private static FileTabManager instance;
 
-    private FileTabManager(d_2 activity, Bundle savedInstanceState, int containerId) {
+    private FileTabManager(FragmentActivity activity, Bundle savedInstanceState, int containerId) {
         this.containerId = containerId;
         this.activity = activity;
-        fragments = new ArrayList<c_2>();
-        fragmentManager = activity.d();
+        fragments = new ArrayList<Fragment>();
+        fragmentManager = activity.getSupportFragmentManager();
         initFragments();
     }
 
@@ -40,7 +40,7 @@ public class FileTabManager {
      * Only the first call builds the manager. Later calls return the same instance, with its
      * original activity and container, until release() runs.
      */
-    public static FileTabManager getInstance(d_2 activity, Bundle savedInstanceState, int containerViewId, boolean backgroundRes) {
+    public static FileTabManager getInstance(FragmentActivity activity, Bundle savedInstanceState, int containerViewId, boolean backgroundRes) {
 
         if (instance == null) {
             instance = new FileTabManager(activity, savedInstanceState, containerViewId);
@@ -50,11 +50,11 @@ public class FileTabManager {
 
     private void initFragments() {
 
-        c_2 doc = new DocFileFragment();
-        c_2 pdf = new PdfFileFragment();
-        c_2 ppt = new PptFileFragment();
-        c_2 xls = new XlsFileFragment();
-        c_2 txt = new TxtFileFragment();
+        Fragment doc = new DocFileFragment();
+        Fragment pdf = new PdfFileFragment();
+        Fragment ppt = new PptFileFragment();
+        Fragment xls = new XlsFileFragment();
+        Fragment txt = new TxtFileFragment();
 
 
         fragments.add(doc);
@@ -63,16 +63,16 @@ public class FileTabManager {
         fragments.add(xls);
         fragments.add(txt);
 
-        if (fragmentManager != null && !fragmentManager.c()) {
-            m transaction = fragmentManager.a();
+        if (fragmentManager != null && !fragmentManager.isStateSaved()) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // add each fragment not yet added, tagged by its index, and keep it hidden
             for (int i = 0; i < fragments.size(); i++) {
 
-                boolean b = fragments.get(i).B();
+                boolean b = fragments.get(i).isAdded();
 
                 if (!b) {
-                    transaction.a(containerId, fragments.get(i), "" + i);
-                    transaction.a(fragments.get(i));
+                    transaction.add(containerId, fragments.get(i), "" + i);
+                    transaction.hide(fragments.get(i));
                 }
 
             }
@@ -80,7 +80,7 @@ public class FileTabManager {
             // is skipped.
             if (activity.isFinishing())
                 return;
-            transaction.a();
+            transaction.commit();
         }
 
     }
@@ -88,16 +88,16 @@ public class FileTabManager {
     public void detachFragments() {
 
         try {
-            if (fragmentManager != null && !fragmentManager.c()) {
-                m transaction = fragmentManager.a();
-                for (c_2 fragment : fragments) {
+            if (fragmentManager != null && !fragmentManager.isStateSaved()) {
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                for (Fragment fragment : fragments) {
                     if (fragment != null) {
-                        transaction.a(fragment);
+                        transaction.hide(fragment);
                     }
                 }
                 if (activity.isFinishing())
                     return;
-                transaction.a();
+                transaction.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -108,16 +108,16 @@ public class FileTabManager {
         try {
             // An index of 5 or more does nothing. A negative index throws inside the try, and the
             // exception is only printed, so the previously shown tab stays as it was.
-            if (fragmentManager != null && !fragmentManager.c() && fragments.size() > type) {
+            if (fragmentManager != null && !fragmentManager.isStateSaved() && fragments.size() > type) {
                 // detachFragments runs its own transaction over all five fragments before the
                 // separate transaction for the chosen one.
                 detachFragments();
-                c_2 toShow = fragments.get(type);
-                m transaction = fragmentManager.a();
-                transaction.b(toShow);
+                Fragment toShow = fragments.get(type);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.show(toShow);
                 if (activity.isFinishing())
                     return;
-                transaction.a();
+                transaction.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.calroza.jkyhds.LayoutIds;
 import com.calroza.jkyhds.ViewIds;
@@ -15,7 +15,7 @@ import com.calroza.jkyhds.ViewIds;
  * Hosts five file tabs. Tab numbers 1 to 5 in this class map to fragment indexes 0 to 4 in
  * FileTabManager, which holds doc, pdf, ppt, xls, txt in that order.
  */
-public class FilesActivity extends d_2 implements View.OnClickListener {
+public class FilesActivity extends AppCompatActivity implements View.OnClickListener {
 
 
     /**

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calroza.jkyhds.LayoutIds;
 import com.calroza.jkyhds.ViewIds;
 import com.calroza.jkyhds.activity.filemanager.adapter.FileAdapter;
-import com.calroza.jkyhds.activity.filemanager.model.BigFileItem;
 import com.calroza.jkyhds.search.filter.FileFilter;
 import com.calroza.jkyhds.search.scan.FileItem;
 import com.calroza.jkyhds.search.scan.FileSearcher;
@@ -55,7 +54,7 @@ public class BigFileActivity extends AppCompatActivity {
             switch (msg.what) {
                 case 1001:
                     // This refreshes the list; it runs once per accepted file.
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                     break;
                 default:
                     break;
@@ -70,16 +69,16 @@ public class BigFileActivity extends AppCompatActivity {
             throw new NullPointerException("the filter and path cannot be null!");
         }
         scanner = new FileSearcher(rootDir, filter);
-        scanner.setSearchListener(new FileSearcher.SearchListener() {
+        scanner.setListener(new FileSearcher.SearchListener() {
             @Override
-            public void onFilesFound(List<FileItem> files) {
+            public void onResultsAdded(List<FileItem> files) {
                 if(files.size() > 0){
                     for(FileItem item:files){
                         // The threshold is 10 * 1024 * 1024 = 10,485,760 bytes and the check is
                         // strict, so a file of exactly that size is left out. Directories are
                         // skipped.
                         if(!item.getFile().isDirectory() && item.getFile().length()>10*1024*1024){//只保留大于10MB的文件
-                            BigFileItem fileItem = new BigFileItem();
+                            com.calroza.jkyhds.activity.filemanager.bean.FileItem fileItem = new com.calroza.jkyhds.activity.filemanager.bean.FileItem();
                             fileItem.setFile(item.getFile());
                             fileItems.add(fileItem);
                             handler.sendEmptyMessage(1001);
@@ -88,7 +87,7 @@ public class BigFileActivity extends AppCompatActivity {
                 }
             }
             @Override
-            public void onFileScanned(File file) {
+            public void onDirectoryChanged(File file) {
 
             }
             @Override
@@ -130,7 +129,7 @@ public class BigFileActivity extends AppCompatActivity {
 
         filter = new FileFilter();
         filter.setKeyword("");//检索关键词
-        filter.setFileType("");
+        filter.setExtension("");
         // The file type and keyword are empty here, and the size cut is applied in the listener
         // rather than through this filter.
         filter.setSizeRange(0L, -1L);//文件大小范围
@@ -147,13 +146,19 @@ public class BigFileActivity extends AppCompatActivity {
        recyclerView = (RecyclerView) findViewById(ViewIds.big_file_recycleview);
        fileItems = new ArrayList<Object>();
        adapter = new FileAdapter(fileItems, context);
+       adapter.setListener(new FileAdapter.OnCheckListener() {
+           @Override
+           public void onCheckChanged(int position, boolean isCheck) {
+               ((com.calroza.jkyhds.activity.filemanager.bean.FileItem) fileItems.get(position)).setChecked(isCheck);
+           }
+       });
        layoutManager = new LinearLayoutManager(context);
-       layoutManager.i(LinearLayoutManager.VERTICAL);//设置成线性列表显示
-       layoutManager.a(false);
+       layoutManager.setOrientation(LinearLayoutManager.VERTICAL);//设置成线性列表显示
+       layoutManager.setReverseLayout(false);
        ThinDividerDecoration divider = new ThinDividerDecoration(context, 1);
        //设置recyclerView
        recyclerView.setLayoutManager(layoutManager);
-       recyclerView.a(divider);//分列
+       recyclerView.addItemDecoration(divider);//分列
        recyclerView.setAdapter(adapter);
 
         filter.setKeyword("");

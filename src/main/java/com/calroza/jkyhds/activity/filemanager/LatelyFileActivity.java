@@ -56,7 +56,7 @@ public class LatelyFileActivity extends AppCompatActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1001:
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                     break;
                 default:
                     break;
@@ -70,9 +70,9 @@ public class LatelyFileActivity extends AppCompatActivity {
             throw new NullPointerException("the filter and path cannot be null!");
         }
         scanner = new FileSearcher(rootDir, filter);
-        scanner.setSearchListener(new FileSearcher.SearchListener() {
+        scanner.setListener(new FileSearcher.SearchListener() {
             @Override
-            public void onFilesFound(List<FileItem> files) {
+            public void onResultsAdded(List<FileItem> files) {
                 if (files.size() > 0) {
                     for(FileItem item:files){
                         // Directories are never listed, whatever their modification date.
@@ -96,7 +96,7 @@ public class LatelyFileActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFileScanned(File file) {
+            public void onDirectoryChanged(File file) {
 
             }
 
@@ -162,20 +162,26 @@ public class LatelyFileActivity extends AppCompatActivity {
 
         fileItems = new ArrayList<>();
         adapter = new com.calroza.jkyhds.activity.filemanager.adapter.FileAdapter(fileItems, context);
+        adapter.setListener(new com.calroza.jkyhds.activity.filemanager.adapter.FileAdapter.OnCheckListener() {
+            @Override
+            public void onCheckChanged(int position, boolean isCheck) {
+                ((DirItem) fileItems.get(position)).setChecked(isCheck);
+            }
+        });
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.i(LinearLayoutManager.VERTICAL);
-        layoutManager.a(false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        layoutManager.setReverseLayout(false);
         ThinDividerDecoration divider = new ThinDividerDecoration(context, 1);
 
         //设置recyclerView
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(divider);
+        recyclerView.addItemDecoration(divider);
         recyclerView.setAdapter(adapter);
 
         //扫描条件设置
         filter = new FileFilter();
         filter.setKeyword("");//检索关键词
-        filter.setFileType("");
+        filter.setExtension("");
         filter.setSizeRange(0L, -1L);//文件大小范围
         filter.setShowHidden(false);//是否显示隐藏文件
         //扫描的目录
@@ -200,7 +206,7 @@ public class LatelyFileActivity extends AppCompatActivity {
         // The scanner is null if onCreate stopped before scanLatelyFiles; otherwise the scan is
         // stopped so it does not keep running after the screen closes.
         if (scanner != null) {
-            scanner.stop();
+            scanner.requestStop();
         }
     }
 

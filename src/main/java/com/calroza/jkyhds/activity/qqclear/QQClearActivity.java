@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.calroza.jkyhds.LayoutIds;
 import com.calroza.jkyhds.ViewIds;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings("AlibabaAvoidManuallyCreateThread")
-public class QQClearActivity extends d_2 {
+public class QQClearActivity extends AppCompatActivity {
 
     private Context activity;
     /**

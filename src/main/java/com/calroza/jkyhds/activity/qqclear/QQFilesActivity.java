@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.calroza.jkyhds.LayoutIds;
 import com.calroza.jkyhds.ViewIds;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings("AlibabaAvoidManuallyCreateThread")
-public class QQFilesActivity extends d_2 implements View.OnClickListener {
+public class QQFilesActivity extends AppCompatActivity implements View.OnClickListener {
 
     private Bundle savedState = null;
     private LinearLayout toolBarBack;

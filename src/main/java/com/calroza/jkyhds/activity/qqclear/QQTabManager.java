@@ -2,10 +2,10 @@ package com.calroza.jkyhds.activity.qqclear;
 
 import android.os.Bundle;
 
-import b.h.a.c_2;
-import b.h.a.d_2;
-import b.h.a.h;
-import b.h.a.m;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.calroza.jkyhds.activity.qqclear.fragment.QqFileFragment;
 import com.calroza.jkyhds.activity.qqclear.fragment.QqImageFragment;
@@ -19,18 +19,18 @@ import java.util.ArrayList;
  * file), and getTab(i) returns the i-th.
  */
 public class QQTabManager {
-    private d_2 activity;
-    private h fragmentManager;
-    private ArrayList<c_2> tabs;
+    private FragmentActivity activity;
+    private FragmentManager fragmentManager;
+    private ArrayList<Fragment> tabs;
     private int containerId;
     private static QQTabManager instance;
 
-    private QQTabManager(d_2 activity, Bundle savedState, int containerId) {
+    private QQTabManager(FragmentActivity activity, Bundle savedState, int containerId) {
         this.containerId = containerId;
         this.activity = activity;
-        tabs = new ArrayList<c_2>();
+        tabs = new ArrayList<Fragment>();
 
-        fragmentManager = activity.d();
+        fragmentManager = activity.getSupportFragmentManager();
         initTabs();
     }
 
@@ -38,7 +38,7 @@ public class QQTabManager {
      * savedState and paused change nothing. The first caller's activity and container stay in use
      * until clearInstance.
      */
-    public static QQTabManager getInstance(d_2 activity, Bundle savedState, int containerId, boolean paused) {
+    public static QQTabManager getInstance(FragmentActivity activity, Bundle savedState, int containerId, boolean paused) {
         //we create a new instance or return the one that's already created.
         if (instance == null) {
             instance = new QQTabManager(activity, savedState, containerId);
@@ -47,10 +47,10 @@ public class QQTabManager {
     }
 
     private void initTabs() {
-        c_2 tab1 = new QqImageFragment();
-        c_2 tab2 = new QqVideoFragment();
-        c_2 tab3 = new QqVoiceFragment();
-        c_2 tab4 = new QqFileFragment();
+        Fragment tab1 = new QqImageFragment();
+        Fragment tab2 = new QqVideoFragment();
+        Fragment tab3 = new QqVoiceFragment();
+        Fragment tab4 = new QqFileFragment();
 
         tabs.add(tab1);
         tabs.add(tab2);
@@ -58,43 +58,43 @@ public class QQTabManager {
         tabs.add(tab4);
 
         //Able to perform commits
-        if (fragmentManager != null && !fragmentManager.c()) {
-            m fragmentTransaction = fragmentManager.a();
+        if (fragmentManager != null && !fragmentManager.isStateSaved()) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             for (int i = 0; i < tabs.size(); i++) {
-                if (!tabs.get(i).B()) {
+                if (!tabs.get(i).isAdded()) {
                     //add a tab to the layout if not added before
-                    fragmentTransaction.a(containerId, tabs.get(i), "" + i);
-                    fragmentTransaction.a(tabs.get(i));
+                    fragmentTransaction.add(containerId, tabs.get(i), "" + i);
+                    fragmentTransaction.hide(tabs.get(i));
                 }
             }
             //Only commit while the activity isn't finishing.
             if (activity.isFinishing()) {
                 return;
             }
-            fragmentTransaction.a();
+            fragmentTransaction.commit();
         }
     }
 
-    public c_2 getTab(int position) {
+    public Fragment getTab(int position) {
         return tabs.get(position);
     }
 
     public void detachAll() {
         try {
-            if (fragmentManager != null && !fragmentManager.c()) {
-                m fragmentTransaction = fragmentManager.a();
+            if (fragmentManager != null && !fragmentManager.isStateSaved()) {
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
 
-                for (c_2 fragment : tabs) {
-                    //detach all fragments , show tab will do the attaching again
+                for (Fragment fragment : tabs) {
+                    //hide all fragments , show tab will do the showing again
                     if (fragment != null) {
-                        fragmentTransaction.a(fragment);
+                        fragmentTransaction.hide(fragment);
                     }
                 }
                 if (activity.isFinishing()) {
                     return;
                 }
-                fragmentTransaction.a();
+                fragmentTransaction.commit();
             }
         } catch (Exception e) {
             // Failures are printed and swallowed, so the caller cannot tell whether the tabs
@@ -113,19 +113,19 @@ public class QQTabManager {
      */
     public void showTab(int tabNumber) {
         try {
-            if (fragmentManager != null && !fragmentManager.c()) {
+            if (fragmentManager != null && !fragmentManager.isStateSaved()) {
                 if (tabs.size() > tabNumber) {
                     //Able to perform commits
                     detachAll();
-                    c_2 showFrag = tabs.get(tabNumber);
-                    m fragmentTransaction = fragmentManager.a();
-                    fragmentTransaction.b(showFrag);
+                    Fragment showFrag = tabs.get(tabNumber);
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.show(showFrag);
 
                     //Only commit while the activity isn't finishing.
                     if (activity.isFinishing()) {
                         return;
                     }
-                    fragmentTransaction.a();
+                    fragmentTransaction.commit();
                 }
             }
         } catch (Exception e) {

@@ -2,10 +2,10 @@ package com.calroza.jkyhds.activity.wxclear;
 
 import android.os.Bundle;
 
-import b.h.a.c_2;
-import b.h.a.d_2;
-import b.h.a.h;
-import b.h.a.m;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.calroza.jkyhds.activity.wxclear.fragment.WxImageFragment;
 import com.calroza.jkyhds.activity.wxclear.fragment.WxMineFragment;
@@ -23,21 +23,21 @@ public class FragmentSwitcher {
 
   private static FragmentSwitcher instance;
 
-  private h fragmentManager;
+  private FragmentManager fragmentManager;
   private int containerId;
-  private ArrayList<c_2> fragments;
-  private d_2 host;
+  private ArrayList<Fragment> fragments;
+  private FragmentActivity host;
 
-  private FragmentSwitcher(d_2 activity, Bundle savedState, int containerId) {
+  private FragmentSwitcher(FragmentActivity activity, Bundle savedState, int containerId) {
     this.containerId = containerId;
     this.host = activity;
     this.fragments = new ArrayList<>();
-    this.fragmentManager = activity.d();
+    this.fragmentManager = activity.getSupportFragmentManager();
     attachFragments();
   }
 
   public static FragmentSwitcher getInstance(
-          d_2 activity, Bundle savedState, int containerId, boolean createIfNull) {
+          FragmentActivity activity, Bundle savedState, int containerId, boolean createIfNull) {
     if (FragmentSwitcher.instance == null) {
       FragmentSwitcher.instance = new FragmentSwitcher(activity, savedState, containerId);
     }
@@ -56,41 +56,41 @@ public class FragmentSwitcher {
     this.fragments.add(other);
 
 
-    if (fragmentManager != null && !fragmentManager.c()) {
-      m fragmentTransaction = this.fragmentManager.a();
+    if (fragmentManager != null && !fragmentManager.isStateSaved()) {
+      FragmentTransaction fragmentTransaction = this.fragmentManager.beginTransaction();
       for (int i = 0; i < fragments.size(); i++) {
-        if (!fragments.get(i).B()) {
+        if (!fragments.get(i).isAdded()) {
           // The tag of each fragment is its index as text, "0" to "3".
-          fragmentTransaction.a(containerId, fragments.get(i),
+          fragmentTransaction.add(containerId, fragments.get(i),
                   "" + i);
-          fragmentTransaction.a(fragments.get(i));
+          fragmentTransaction.hide(fragments.get(i));
         }
       }
       // When the host is finishing, this returns before the final call on the transaction.
       if (host.isFinishing()) {
         return;
       }
-      fragmentTransaction.a();
+      fragmentTransaction.commit();
     }
   }
 
-  public c_2 getFragment(int index) {
+  public Fragment getFragment(int index) {
     return this.fragments.get(index);
   }
 
   public void removeAllFragments() {
     try {
-      if (fragmentManager != null && !fragmentManager.c()) {
-        m fragmentTransaction = fragmentManager.a();
-        for (c_2 f : fragments) {
+      if (fragmentManager != null && !fragmentManager.isStateSaved()) {
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        for (Fragment f : fragments) {
           if (f != null) {
-            fragmentTransaction.a(f);
+            fragmentTransaction.hide(f);
           }
         }
         if (host.isFinishing()) {
           return;
         }
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -108,16 +108,16 @@ public class FragmentSwitcher {
    */
   public void showFragment(int num) {
     try {
-      if (fragmentManager != null && !fragmentManager.c()) {
+      if (fragmentManager != null && !fragmentManager.isStateSaved()) {
         if (fragments.size() > num) {
           removeAllFragments();
-          c_2 f = fragments.get(num);
-          m fragmentTransaction = fragmentManager.a();
-          fragmentTransaction.b(f);
+          Fragment f = fragments.get(num);
+          FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+          fragmentTransaction.show(f);
           if (host.isFinishing()) {
             return;
           }
-          fragmentTransaction.a();
+          fragmentTransaction.commit();
         }
       }
     } catch (Exception e) {

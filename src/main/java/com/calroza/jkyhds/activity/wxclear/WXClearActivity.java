@@ -181,8 +181,8 @@ public class WXClearActivity extends AppCompatActivity {
         }
         selectAllSizeText.setText(formatSize(total));
         selectAllNameText.setText(sizeUnit(total));
-        allRubText.setText("\u5df2\u9009" + FileSizeFormatter.formatFileSize(total));
-        clearButText.setText("\u6e05\u7406" + FileSizeFormatter.formatFileSize(total));
+        allRubText.setText("\u5df2\u9009" + FileSizeFormatter.format(total));
+        clearButText.setText("\u6e05\u7406" + FileSizeFormatter.format(total));
     }
 
     public void clearSelected() {
@@ -393,41 +393,41 @@ public class WXClearActivity extends AppCompatActivity {
                 case 1001:
                     selectAllSizeText.setText(formatSize(xlogSize + videoCacheSize + wxaCacheSize));
                     selectAllNameText.setText(sizeUnit(xlogSize + videoCacheSize + wxaCacheSize));
-                    allRubText.setText("\u5df2\u9009"+ FileSizeFormatter.formatFileSize(xlogSize + videoCacheSize + wxaCacheSize));
-                    clearButText.setText("\u6e05\u7406"+ FileSizeFormatter.formatFileSize(xlogSize + videoCacheSize + wxaCacheSize));
-                    webCacheText.setText("\u5df2\u9009"+FileSizeFormatter.formatFileSize(wxaCacheSize));
+                    allRubText.setText("\u5df2\u9009"+ FileSizeFormatter.format(xlogSize + videoCacheSize + wxaCacheSize));
+                    clearButText.setText("\u6e05\u7406"+ FileSizeFormatter.format(xlogSize + videoCacheSize + wxaCacheSize));
+                    webCacheText.setText("\u5df2\u9009"+FileSizeFormatter.format(wxaCacheSize));
                     break;
                 case 1002:
                     selectAllSizeText.setText(formatSize(xlogSize + videoCacheSize + wxaCacheSize));
                     selectAllNameText.setText(sizeUnit(xlogSize + videoCacheSize + wxaCacheSize));
-                    allRubText.setText("\u5df2\u9009"+ FileSizeFormatter.formatFileSize(xlogSize + videoCacheSize + wxaCacheSize));
-                    clearButText.setText("\u6e05\u7406"+ FileSizeFormatter.formatFileSize(xlogSize + videoCacheSize + wxaCacheSize));
+                    allRubText.setText("\u5df2\u9009"+ FileSizeFormatter.format(xlogSize + videoCacheSize + wxaCacheSize));
+                    clearButText.setText("\u6e05\u7406"+ FileSizeFormatter.format(xlogSize + videoCacheSize + wxaCacheSize));
                     break;
                 case 1003:
                     selectAllSizeText.setText(formatSize(xlogSize + videoCacheSize + wxaCacheSize));
-                    allRubText.setText("\u5df2\u9009"+FileSizeFormatter.formatFileSize(xlogSize+videoCacheSize+wxaCacheSize));
+                    allRubText.setText("\u5df2\u9009"+FileSizeFormatter.format(xlogSize+videoCacheSize+wxaCacheSize));
                     selectAllNameText.setText(sizeUnit(xlogSize + videoCacheSize + wxaCacheSize));
-                    otherCacheText.setText("\u5df2\u9009" + FileSizeFormatter.formatFileSize(videoCacheSize));
-                    clearButText.setText("\u6e05\u7406"+ FileSizeFormatter.formatFileSize(xlogSize + videoCacheSize + wxaCacheSize));
+                    otherCacheText.setText("\u5df2\u9009" + FileSizeFormatter.format(videoCacheSize));
+                    clearButText.setText("\u6e05\u7406"+ FileSizeFormatter.format(xlogSize + videoCacheSize + wxaCacheSize));
                     break;
                 case 1004:
                     selectAllSizeText.setText(formatSize(xlogSize + videoCacheSize + wxaCacheSize));
                     selectAllNameText.setText(sizeUnit(xlogSize + videoCacheSize + wxaCacheSize));
-                    allRubText.setText("\u5df2\u9009"+ FileSizeFormatter.formatFileSize(xlogSize + videoCacheSize + wxaCacheSize));
-                    clearButText.setText("\u6e05\u7406"+ FileSizeFormatter.formatFileSize(xlogSize + videoCacheSize + wxaCacheSize));
+                    allRubText.setText("\u5df2\u9009"+ FileSizeFormatter.format(xlogSize + videoCacheSize + wxaCacheSize));
+                    clearButText.setText("\u6e05\u7406"+ FileSizeFormatter.format(xlogSize + videoCacheSize + wxaCacheSize));
                     break;
                 case 1005:
-                    allRubText.setText("\u5df2\u9009"+ FileSizeFormatter.formatFileSize(xlogSize + videoCacheSize + wxaCacheSize));
+                    allRubText.setText("\u5df2\u9009"+ FileSizeFormatter.format(xlogSize + videoCacheSize + wxaCacheSize));
                     selectAllSizeText.setText(formatSize(xlogSize + videoCacheSize + wxaCacheSize));
                     selectAllNameText.setText(sizeUnit(xlogSize + videoCacheSize + wxaCacheSize));
-                    clearButText.setText("\u6e05\u7406"+ FileSizeFormatter.formatFileSize(xlogSize + videoCacheSize + wxaCacheSize));
-                    rubSizeText.setText("\u5df2\u9009"+FileSizeFormatter.formatFileSize(xlogSize));
+                    clearButText.setText("\u6e05\u7406"+ FileSizeFormatter.format(xlogSize + videoCacheSize + wxaCacheSize));
+                    rubSizeText.setText("\u5df2\u9009"+FileSizeFormatter.format(xlogSize));
                     break;
                 case 1006:
                     selectAllSizeText.setText(formatSize(xlogSize + videoCacheSize + wxaCacheSize));
                     selectAllNameText.setText(sizeUnit(xlogSize + videoCacheSize + wxaCacheSize));
-                    allRubText.setText("\u5df2\u9009"+ FileSizeFormatter.formatFileSize(xlogSize + videoCacheSize + wxaCacheSize));
-                    clearButText.setText("\u6e05\u7406" + FileSizeFormatter.formatFileSize(xlogSize + videoCacheSize + wxaCacheSize));
+                    allRubText.setText("\u5df2\u9009"+ FileSizeFormatter.format(xlogSize + videoCacheSize + wxaCacheSize));
+                    clearButText.setText("\u6e05\u7406" + FileSizeFormatter.format(xlogSize + videoCacheSize + wxaCacheSize));
                     break;
             }
         }

@@ -126,7 +126,7 @@ public class WXDownloadActivity extends AppCompatActivity {
                         }
                     }
                 }
-                adapter.refreshItems();
+                adapter.notifyDataSetChanged();
 
                 {   //刷新选中下载文件大小
                     // Recomputed from scratch over every file instead of adjusted by the change,
@@ -148,7 +148,7 @@ public class WXDownloadActivity extends AppCompatActivity {
                         deleteLayout.setVisibility(View.GONE);
                     } else {
                         deleteLayout.setVisibility(View.VISIBLE);
-                        deleteText.setText("清理" + FileSizeFormatter.formatSize(selectedSize));
+                        deleteText.setText("清理" + FileSizeFormatter.format(selectedSize));
                     }
                 }
             }
@@ -160,7 +160,7 @@ public class WXDownloadActivity extends AppCompatActivity {
                 for (int i = 0; i < ((PhotoFolder)groups.get(groupPosition)).getFiles().size(); i ++) {
                     ((PhotoFolder)groups.get(groupPosition)).getFiles().get(i).setSelected(isChecked);
                 }
-                adapter.refreshGroup(groupPosition);
+                adapter.notifyItemChanged(groupPosition);
 
                 {   //刷新选中下载文件大小
                     selectedSize = 0;
@@ -177,7 +177,7 @@ public class WXDownloadActivity extends AppCompatActivity {
                         deleteLayout.setVisibility(View.GONE);
                     } else {
                         deleteLayout.setVisibility(View.VISIBLE);
-                        deleteText.setText("清理" + FileSizeFormatter.formatSize(selectedSize));
+                        deleteText.setText("清理" + FileSizeFormatter.format(selectedSize));
                     }
                 }
             }
@@ -200,7 +200,7 @@ public class WXDownloadActivity extends AppCompatActivity {
                     if (selectedSize == 0) {
                         deleteLayout.setVisibility(View.GONE);
                     } else {
-                        deleteText.setText("清理" + FileSizeFormatter.formatSize(selectedSize));
+                        deleteText.setText("清理" + FileSizeFormatter.format(selectedSize));
                         deleteLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -208,12 +208,12 @@ public class WXDownloadActivity extends AppCompatActivity {
         });
 
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.i(RecyclerView.VERTICAL);
-        layoutManager.a(false);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        layoutManager.setReverseLayout(false);
         recyclerView.setLayoutManager(layoutManager);
 
         ThickDividerDecoration dividerItemDecoration = new ThickDividerDecoration(context, RecyclerView.VERTICAL);
-        recyclerView.a(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         loadFiles();
@@ -316,7 +316,7 @@ public class WXDownloadActivity extends AppCompatActivity {
                 }
             }
 
-            adapter.refreshItems();
+            adapter.notifyDataSetChanged();
             deleteLayout.setVisibility(View.GONE);
         }
         catch (Exception e) {
@@ -335,7 +335,7 @@ public class WXDownloadActivity extends AppCompatActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1001:
-                    adapter.refreshItems();
+                    adapter.notifyDataSetChanged();
                     Log.e("TAG", "handleMessage() returned: " + groups.size());
                     break;
                 case 1002:

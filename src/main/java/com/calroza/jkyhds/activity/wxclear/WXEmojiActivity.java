@@ -126,7 +126,7 @@ public class WXEmojiActivity extends AppCompatActivity {
                         }
                     }
                 }
-                adapter.refreshItems();
+                adapter.notifyDataSetChanged();
 
                 {   //刷新选中下载文件大小
                     // Recomputed over every file on each change, so the total is right whichever
@@ -146,7 +146,7 @@ public class WXEmojiActivity extends AppCompatActivity {
                         deleteLayout.setVisibility(View.GONE);
                     } else {
                         deleteLayout.setVisibility(View.VISIBLE);
-                        deleteText.setText("清理" + FileSizeFormatter.formatSize(selectedSize));
+                        deleteText.setText("清理" + FileSizeFormatter.format(selectedSize));
                     }
                 }
             }
@@ -158,7 +158,7 @@ public class WXEmojiActivity extends AppCompatActivity {
                 for (int i = 0; i < ((VideoFolder)groups.get(groupPosition)).getFiles().size(); i ++) {
                     ((VideoFolder)groups.get(groupPosition)).getFiles().get(i).setSelected(isChecked);
                 }
-                adapter.refreshGroup(groupPosition);
+                adapter.notifyItemChanged(groupPosition);
 
                 {   //刷新选中下载文件大小
                     selectedSize = 0;
@@ -175,7 +175,7 @@ public class WXEmojiActivity extends AppCompatActivity {
                         deleteLayout.setVisibility(View.GONE);
                     } else {
                         deleteLayout.setVisibility(View.VISIBLE);
-                        deleteText.setText("清理" + FileSizeFormatter.formatSize(selectedSize));
+                        deleteText.setText("清理" + FileSizeFormatter.format(selectedSize));
                     }
                 }
             }
@@ -198,7 +198,7 @@ public class WXEmojiActivity extends AppCompatActivity {
                     if (selectedSize == 0) {
                         deleteLayout.setVisibility(View.GONE);
                     } else {
-                        deleteText.setText("清理" + FileSizeFormatter.formatSize(selectedSize));
+                        deleteText.setText("清理" + FileSizeFormatter.format(selectedSize));
                         deleteLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -206,11 +206,11 @@ public class WXEmojiActivity extends AppCompatActivity {
         });
 
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.i(RecyclerView.VERTICAL);
-        layoutManager.a(false);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        layoutManager.setReverseLayout(false);
         recyclerView.setLayoutManager(layoutManager);
         ThickDividerDecoration dividerItemDecoration = new ThickDividerDecoration(context, RecyclerView.VERTICAL);
-        recyclerView.a(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         loadFiles();
@@ -378,7 +378,7 @@ public class WXEmojiActivity extends AppCompatActivity {
                 }
             }
 
-            adapter.refreshItems();
+            adapter.notifyDataSetChanged();
             deleteLayout.setVisibility(View.GONE);
         }
         catch (Exception e) {
@@ -399,7 +399,7 @@ public class WXEmojiActivity extends AppCompatActivity {
                     Log.e("TAG", "handleMessage() returned: " + groups.size());
                     break;
                 case 1002:
-                    adapter.refreshItems();
+                    adapter.notifyDataSetChanged();
                     Log.e("TAG", "handleMessage() returned:------ " + groups.size());
                     break;
             }

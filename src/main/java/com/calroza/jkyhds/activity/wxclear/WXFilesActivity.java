@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.calroza.jkyhds.R;
 import com.calroza.jkyhds.activity.wxclear.fragment.WxImageFragment;
@@ -35,7 +35,7 @@ import java.util.List;
  * one tab each plus a fourth tab. Each type is scanned on its own thread, and progress reaches the
  * UI only through uiHandler.
  */
-public class WXFilesActivity extends d_2 implements View.OnClickListener {
+public class WXFilesActivity extends AppCompatActivity implements View.OnClickListener {
 
   private Bundle savedState = null;
   private FragmentSwitcher switcher;

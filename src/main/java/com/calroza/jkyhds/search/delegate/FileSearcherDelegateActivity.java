@@ -8,21 +8,21 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
-import b.e.d.a_2;
+import androidx.core.content.ContextCompat;
 
-import com.calroza.jkyhds.search.FileSearcherActivity;
+import com.calroza.jkyhds.activity.SearchFilesActivity;
 
 /**
- * Asks for storage read permission, then forwards its own intent to FileSearcherActivity and
+ * Asks for storage read permission, then forwards its own intent to SearchFilesActivity and
  * closes.
  */
 public class FileSearcherDelegateActivity extends AppCompatActivity {
     private void checkPermission(){
-        if (a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // 888 must match the request code checked in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 888);
         }else{
-            startActivity(getIntent().setClass(this,FileSearcherActivity.class));
+            startActivity(getIntent().setClass(this,SearchFilesActivity.class));
             finish();
         }
     }
@@ -34,7 +34,7 @@ public class FileSearcherDelegateActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode==888 && grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            startActivity(getIntent().setClass(this, FileSearcherActivity.class));
+            startActivity(getIntent().setClass(this, SearchFilesActivity.class));
         }
         // Finishes whether or not permission was granted.
         finish();

@@ -26,7 +26,7 @@ import java.util.Date;
  * Shows a mixed list of file items. The view type comes from each item's class, and any other
  * object gets type 88 and an empty holder.
  */
-public class FileListAdapter extends RecyclerView.g<RecyclerView.d0> {
+public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<Object> items;
     private LayoutInflater inflater;
     private OnItemSelectListener selectListener;
@@ -45,7 +45,7 @@ public class FileListAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -72,7 +72,7 @@ public class FileListAdapter extends RecyclerView.g<RecyclerView.d0> {
      * null entry fails every instanceof test and gets 88.
      */
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
 
         if (items.get(position) instanceof DocFileItem) {
             return 1;
@@ -94,7 +94,7 @@ public class FileListAdapter extends RecyclerView.g<RecyclerView.d0> {
      * returns null.
      */
     @Override
-    public RecyclerView.d0 b(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
 
         switch (viewType) {
@@ -127,10 +127,10 @@ public class FileListAdapter extends RecyclerView.g<RecyclerView.d0> {
      * keeps whatever it showed before.
      */
     @Override
-    public void b(RecyclerView.d0 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
         try {
-            int type = b(i);
+            int type = getItemViewType(i);
 
             if (type == 88) {
                 bindEmptyItem(viewHolder, i);
@@ -155,7 +155,7 @@ public class FileListAdapter extends RecyclerView.g<RecyclerView.d0> {
     /**
      * Fills name, icon and an info line made of the size, five spaces and the modified time.
      */
-    public void bindDocItem(RecyclerView.d0 viewHolder, int index) {
+    public void bindDocItem(RecyclerView.ViewHolder viewHolder, int index) {
 
         final FileViewHolder holder = (FileViewHolder) viewHolder;
         final DocFileItem item = (DocFileItem) items.get(index);
@@ -203,7 +203,7 @@ public class FileListAdapter extends RecyclerView.g<RecyclerView.d0> {
     /**
      * Same steps as bindDocItem, for type 2 rows with the pdf icon.
      */
-    public void bindPdfItem(RecyclerView.d0 viewHolder, int index) {
+    public void bindPdfItem(RecyclerView.ViewHolder viewHolder, int index) {
 
         final FileViewHolder holder = (FileViewHolder) viewHolder;
         final PdfFileItem item = (PdfFileItem) items.get(index);
@@ -245,7 +245,7 @@ public class FileListAdapter extends RecyclerView.g<RecyclerView.d0> {
     /**
      * Handles type 3 rows, whose items are ImageFileItem, and shows the ppt icon.
      */
-    public void bindPptItem(RecyclerView.d0 viewHolder, int index) {
+    public void bindPptItem(RecyclerView.ViewHolder viewHolder, int index) {
 
         final FileViewHolder holder = (FileViewHolder) viewHolder;
         final ImageFileItem image = (ImageFileItem) items.get(index);
@@ -288,7 +288,7 @@ public class FileListAdapter extends RecyclerView.g<RecyclerView.d0> {
     /**
      * Handles type 4 rows, whose items are MusicFileItem, and shows the txt icon.
      */
-    public void bindTxtItem(RecyclerView.d0 viewHolder, int index) {
+    public void bindTxtItem(RecyclerView.ViewHolder viewHolder, int index) {
 
         final FileViewHolder holder = (FileViewHolder) viewHolder;
         final MusicFileItem music = (MusicFileItem) items.get(index);
@@ -330,7 +330,7 @@ public class FileListAdapter extends RecyclerView.g<RecyclerView.d0> {
     /**
      * Handles type 5 rows, whose items are ApkFileItem, and shows the xls icon.
      */
-    public void bindXlsItem(RecyclerView.d0 viewHolder, int index) {
+    public void bindXlsItem(RecyclerView.ViewHolder viewHolder, int index) {
 
         final FileViewHolder holder = (FileViewHolder) viewHolder;
         final ApkFileItem video = (ApkFileItem) items.get(index);
@@ -374,10 +374,10 @@ public class FileListAdapter extends RecyclerView.g<RecyclerView.d0> {
      * Reached for type 88 rows only. The cast relies on the holder built for type 88 in the create
      * method.
      */
-    public void bindEmptyItem(RecyclerView.d0 viewHolder, int index) {
+    public void bindEmptyItem(RecyclerView.ViewHolder viewHolder, int index) {
         EmptyViewHolder holder = (EmptyViewHolder) viewHolder;
         if (holder != null)
-            holder.a.setVisibility(View.GONE);
+            holder.itemView.setVisibility(View.GONE);
     }
 
 }

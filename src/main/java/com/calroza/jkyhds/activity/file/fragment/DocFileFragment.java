@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.a.c_2;
+import androidx.fragment.app.Fragment;
 
 import com.calroza.jkyhds.DrawableIds;
 import com.calroza.jkyhds.LayoutIds;
@@ -38,7 +38,7 @@ import java.util.List;
  * Lists every non-empty .doc or .docx file found under the search directory, lets the user check
  * entries and deletes the checked files from storage.
  */
-public class DocFileFragment extends c_2 implements View.OnClickListener {
+public class DocFileFragment extends Fragment implements View.OnClickListener {
     private Context context;
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
@@ -69,7 +69,7 @@ public class DocFileFragment extends c_2 implements View.OnClickListener {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if(msg.what==1001){
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }
     };
@@ -120,36 +120,36 @@ public class DocFileFragment extends c_2 implements View.OnClickListener {
             }
         });
 
-        fileSearcher.start2();
+        fileSearcher.start();
     }
 
 
 
     @Override
-    public void N() {
-        super.N();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.fragment_doc_file, container, false);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context=context;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         recyclerView=view.findViewById(ViewIds.doc_file_recycleview);
         selectAllView=view.findViewById(ViewIds.all_doc_file_check);
         deleteLayout=view.findViewById(ViewIds.doc_file_delete_rl);
@@ -187,7 +187,7 @@ public class DocFileFragment extends c_2 implements View.OnClickListener {
                         docFileItem.setSelected(true);
                     }
                 }
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 // Recomputed from scratch after every change. For example, checked files of 1,024
                 // and 2,048 bytes give 3,072.
                 selectedSize=0;
@@ -202,7 +202,7 @@ public class DocFileFragment extends c_2 implements View.OnClickListener {
                     deleteLayout.setVisibility(View.GONE);
                 }else{
                     deleteLayout.setVisibility(View.VISIBLE);
-                    deleteText.setText("清理"+FileSizeFormatter.formatDate(selectedSize));
+                    deleteText.setText("清理"+FileSizeFormatter.format(selectedSize));
                 }
             }
         });
@@ -222,7 +222,7 @@ public class DocFileFragment extends c_2 implements View.OnClickListener {
                 if(selectedSize==0){
                     deleteLayout.setVisibility(View.GONE);
                 }else{
-                    deleteText.setText("清理"+FileSizeFormatter.formatDate(selectedSize));
+                    deleteText.setText("清理"+FileSizeFormatter.format(selectedSize));
                     deleteLayout.setVisibility(View.VISIBLE);
                 }
                 // The icon shows checked only when the list is non-empty and every item is
@@ -238,8 +238,8 @@ public class DocFileFragment extends c_2 implements View.OnClickListener {
         //设置布局管理器
         layoutManager=new LinearLayoutManager(context);
         //设置布局管理器
-        layoutManager.i(1);
-        layoutManager.a(false);
+        layoutManager.setOrientation(1);
+        layoutManager.setReverseLayout(false);
         //设置分割线
         recyclerView.setLayoutManager(layoutManager);
         ThickDividerDecoration itemDecoration = new ThickDividerDecoration(context, LinearLayoutManager.VERTICAL);
@@ -286,7 +286,7 @@ public class DocFileFragment extends c_2 implements View.OnClickListener {
                     fileItems.remove(i);
                 }
             }
-            adapter.c();
+            adapter.notifyDataSetChanged();
             if(isAllSelected()){
                 selectAllView.setBackgroundResource(DrawableIds.sel_check);
             }else{

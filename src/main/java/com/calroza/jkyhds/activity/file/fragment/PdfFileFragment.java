@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.a.c_2;
+import androidx.fragment.app.Fragment;
 
 import com.calroza.jkyhds.DrawableIds;
 import com.calroza.jkyhds.LayoutIds;
@@ -38,7 +38,7 @@ import java.util.List;
  * Lists every non-empty PDF found under the search directory, lets the user check entries and
  * deletes the checked files from storage.
  */
-public class PdfFileFragment extends c_2 implements View.OnClickListener {
+public class PdfFileFragment extends Fragment implements View.OnClickListener {
     private Context context;
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
@@ -69,7 +69,7 @@ public class PdfFileFragment extends c_2 implements View.OnClickListener {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if(msg.what==1001){
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         }
     };
@@ -117,34 +117,34 @@ public class PdfFileFragment extends c_2 implements View.OnClickListener {
                 }
             }
         });
-        fileSearcher.start2();
+        fileSearcher.start();
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.fragment_pdf_file, container,false);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context=context;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         recyclerView=view.findViewById(ViewIds.pdf_file_recycleview);
         selectAllView=view.findViewById(ViewIds.all_pdf_file_check);
         deleteLayout=view.findViewById(ViewIds.pdf_file_delete_rl);
@@ -183,7 +183,7 @@ public class PdfFileFragment extends c_2 implements View.OnClickListener {
                         pdfFileItem.setSelected(true);
                     }
                 }
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 // Rebuilt from zero on each tap. For example, three checked PDFs of 500, 700 and
                 // 800 bytes give 2,000.
                 selectedSize=0;
@@ -198,7 +198,7 @@ public class PdfFileFragment extends c_2 implements View.OnClickListener {
                     deleteLayout.setVisibility(View.GONE);
                 }else{
                     deleteLayout.setVisibility(View.VISIBLE);
-                    deleteText.setText("清理"+FileSizeFormatter.formatDate(selectedSize));
+                    deleteText.setText("清理"+FileSizeFormatter.format(selectedSize));
                 }
             }
         });
@@ -219,7 +219,7 @@ public class PdfFileFragment extends c_2 implements View.OnClickListener {
                 if(selectedSize==0){
                     deleteLayout.setVisibility(View.GONE);
                 }else{
-                    deleteText.setText("清理"+FileSizeFormatter.formatDate(selectedSize));
+                    deleteText.setText("清理"+FileSizeFormatter.format(selectedSize));
                     deleteLayout.setVisibility(View.VISIBLE);
                 }
                 // Checked icon only for a non-empty list with every item checked.
@@ -234,8 +234,8 @@ public class PdfFileFragment extends c_2 implements View.OnClickListener {
         //设置布局管理器
         layoutManager=new LinearLayoutManager(context);
         //设置布局管理器
-        layoutManager.i(1);
-        layoutManager.a(false);
+        layoutManager.setOrientation(1);
+        layoutManager.setReverseLayout(false);
 
         //设置分割线
         recyclerView.setLayoutManager(layoutManager);
@@ -285,7 +285,7 @@ public class PdfFileFragment extends c_2 implements View.OnClickListener {
                     fileItems.remove(i);
                 }
             }
-            adapter.c();
+            adapter.notifyDataSetChanged();
             if(isAllSelected()){
                 selectAllView.setBackgroundResource(DrawableIds.sel_check);
             }else{

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.a.c_2;
+import androidx.fragment.app.Fragment;
 
 import com.calroza.jkyhds.DrawableIds;
 import com.calroza.jkyhds.LayoutIds;
@@ -38,7 +38,7 @@ import java.util.List;
  * Lists every txt file found under the search root and lets the user select and delete them. Every
  * entry in items is cast to MusicFileItem, so only that type may be added.
  */
-public class TxtFileFragment extends c_2 implements View.OnClickListener {
+public class TxtFileFragment extends Fragment implements View.OnClickListener {
 
     private Context context;
     private RecyclerView recyclerView;
@@ -64,26 +64,26 @@ public class TxtFileFragment extends c_2 implements View.OnClickListener {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1001:
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                     break;
             }
         }
     };
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.fragment_txt_file, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         recyclerView = view.findViewById(ViewIds.txt_file_recycleview);
         allCheckView = view.findViewById(ViewIds.all_txt_file_check);
         deleteLayout = view.findViewById(ViewIds.txt_file_delete_rl);
@@ -120,7 +120,7 @@ public class TxtFileFragment extends c_2 implements View.OnClickListener {
                         ((MusicFileItem) items.get(i)).setSelected(true);
                     }
                 }
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 // The total is rebuilt from the current length of each selected file on every tap.
                 // For example, selected files of 100 and 400 bytes give 500.
                 selectedSize = 0l;
@@ -135,12 +135,12 @@ public class TxtFileFragment extends c_2 implements View.OnClickListener {
                     deleteLayout.setVisibility(View.GONE);
                 }else{
                     deleteLayout.setVisibility(View.VISIBLE);
-                    deleteText.setText("清理"+ FileSizeFormatter.formatSize(selectedSize));
+                    deleteText.setText("清理"+ FileSizeFormatter.format(selectedSize));
                 }
             }
         });
         // position must be a valid index into items, or get throws IndexOutOfBoundsException.
-        adapter.setOnItemSelectListener(new FileListAdapter.OnItemSelectListener() {
+        adapter.setSelectListener(new FileListAdapter.OnItemSelectListener() {
             @Override
             public void onItemCheckChanged(int position, boolean checked) {
                 ((MusicFileItem) items.get(position)).setSelected(checked);
@@ -153,7 +153,7 @@ public class TxtFileFragment extends c_2 implements View.OnClickListener {
                 if(selectedSize == 0l){
                     deleteLayout.setVisibility(View.GONE);
                 }else{
-                    deleteText.setText("清理"+FileSizeFormatter.formatSize(selectedSize));
+                    deleteText.setText("清理"+FileSizeFormatter.format(selectedSize));
                     deleteLayout.setVisibility(View.VISIBLE);
                 }
                 // This is checked after every single change, so selecting the last unselected item
@@ -167,11 +167,11 @@ public class TxtFileFragment extends c_2 implements View.OnClickListener {
         });
 
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.i(LinearLayoutManager.VERTICAL);
-        layoutManager.a(false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        layoutManager.setReverseLayout(false);
         recyclerView.setLayoutManager(layoutManager);
         ThickDividerDecoration itemDividerDecoration = new ThickDividerDecoration(context, LinearLayoutManager.VERTICAL);
-        recyclerView.a(itemDividerDecoration);
+        recyclerView.addItemDecoration(itemDividerDecoration);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         startSearch();
@@ -191,9 +191,9 @@ public class TxtFileFragment extends c_2 implements View.OnClickListener {
         loadingLayout.setVisibility(View.VISIBLE);
         searchParams = new FileFilter();
         searchParams.setKeyword("");
-        searchParams.setSuffix("txt");
+        searchParams.setExtension("txt");
         searchParams.setSizeRange(0L, -1L);
-        searchParams.setIncludeHidden(false);
+        searchParams.setShowHidden(false);
 
         // rootDir is assigned only here, so the first search falls back to external storage. A
         // root that is not a directory throws before any searcher is created.
@@ -204,7 +204,7 @@ public class TxtFileFragment extends c_2 implements View.OnClickListener {
         }
 
         searcher = new FileSearcher(rootDir, searchParams);
-        searcher.setSearchListener(new FileSearcher.SearchListener() {
+        searcher.setListener(new FileSearcher.SearchListener() {
             @Override
             public void onDirectoryChanged(File dir) {
 
@@ -232,7 +232,7 @@ public class TxtFileFragment extends c_2 implements View.OnClickListener {
                 }
             }
         });
-        searcher.start2();
+        searcher.start();
 
     }
 
@@ -278,7 +278,7 @@ public class TxtFileFragment extends c_2 implements View.OnClickListener {
                     i--;
                 }
             }
-            adapter.c();
+            adapter.notifyDataSetChanged();
 
             // Every item left is unselected, so this always picks sel_nor. allChecked itself keeps
             // its old value.
@@ -293,12 +293,12 @@ public class TxtFileFragment extends c_2 implements View.OnClickListener {
     }
 
     @Override
-    public void N(){
-        super.N();
+    public void onStart(){
+        super.onStart();
     }
     @Override
-    public void O() {
-        super.O();
+    public void onStop() {
+        super.onStop();
 
     }
 }

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 //xls文件扫描
-public class XlsFileFragment extends b.h.a.c_2 implements View.OnClickListener {
+public class XlsFileFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
 
     private Context context;
     private ArrayList<Object> fileItems;
@@ -51,19 +51,19 @@ public class XlsFileFragment extends b.h.a.c_2 implements View.OnClickListener {
     private FileFilter filter;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutIds.fragment_xls_file, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         recyclerView = view.findViewById(ViewIds.xls_file_recycleview);
         selectAllView = view.findViewById(ViewIds.all_xls_file_check);
         deleteLayout = view.findViewById(ViewIds.xls_file_delete_rl);
@@ -96,23 +96,23 @@ public class XlsFileFragment extends b.h.a.c_2 implements View.OnClickListener {
                     // The casts rely on fileItems holding only ApkFileItem, which is the only type
                     // the scan listener adds.
                     for(int i=0; i<fileItems.size(); i++){
-                        ((ApkFileItem) fileItems.get(i)).setChecked(false);
+                        ((ApkFileItem) fileItems.get(i)).setSelected(false);
                     }
                 }else{
                     allSelected = true;
                     selectAllView.setBackgroundResource(DrawableIds.sel_check);
                     for(int i=0; i<fileItems.size(); i++){
-                        ((ApkFileItem) fileItems.get(i)).setChecked(true);
+                        ((ApkFileItem) fileItems.get(i)).setSelected(true);
                     }
                 }
 
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 // The selected size is rebuilt from zero by summing the current file lengths of
                 // the checked items. For example, 2 MB and 3 MB checked show "清理" with the
                 // formatted 5 MB. A file that changed since the scan counts at its present length.
                 selectedSize = 0;
                 for(int i = 0; i< fileItems.size(); i++){
-                    if(((ApkFileItem) fileItems.get(i)).isChecked()){
+                    if(((ApkFileItem) fileItems.get(i)).isSelected()){
                         selectedSize = selectedSize+((ApkFileItem) fileItems.get(i)).getFile().length();
                     }
                 }
@@ -130,12 +130,12 @@ public class XlsFileFragment extends b.h.a.c_2 implements View.OnClickListener {
         adapter.setSelectListener(new FileListAdapter.OnItemSelectListener() {
             @Override
             public void onItemCheckChanged(int position, boolean isSelected) {
-                ((ApkFileItem) fileItems.get(position)).setChecked(isSelected);
+                ((ApkFileItem) fileItems.get(position)).setSelected(isSelected);
                 // The same recount runs for single-item toggles, so the total never drifts from
                 // the checked set.
                 selectedSize = 0;
                 for(int i = 0; i< fileItems.size(); i++){
-                    if(((ApkFileItem) fileItems.get(i)).isChecked()){
+                    if(((ApkFileItem) fileItems.get(i)).isSelected()){
                         selectedSize = selectedSize+((ApkFileItem) fileItems.get(i)).getFile().length();
                     }
                 }
@@ -156,12 +156,12 @@ public class XlsFileFragment extends b.h.a.c_2 implements View.OnClickListener {
         });
 
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.i(LinearLayoutManager.VERTICAL);//设置成线性列表显示
-        layoutManager.a(false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);//设置成线性列表显示
+        layoutManager.setReverseLayout(false);
         recyclerView.setLayoutManager(layoutManager);
 
         ThickDividerDecoration divider = new ThickDividerDecoration(context, 1);
-        recyclerView.a(divider);
+        recyclerView.addItemDecoration(divider);
         recyclerView.setItemAnimator(new DefaultItemAnimator());//增加动画
 
         loadXlsFiles();//加载文档数据
@@ -178,7 +178,7 @@ public class XlsFileFragment extends b.h.a.c_2 implements View.OnClickListener {
     public boolean isAllSelected(){
         if(fileItems.size() > 0){
             for (int i=0; i<fileItems.size(); i++){
-                if(!((ApkFileItem) fileItems.get(i)).isChecked()){
+                if(!((ApkFileItem) fileItems.get(i)).isSelected()){
                     return false;
                 }
             }
@@ -191,14 +191,14 @@ public class XlsFileFragment extends b.h.a.c_2 implements View.OnClickListener {
     public void deleteSelected(){
         try{
             for(int i=0; i<fileItems.size(); i++){
-                if(((ApkFileItem) fileItems.get(i)).isChecked()){
+                if(((ApkFileItem) fileItems.get(i)).isSelected()){
                     Log.d("TAG", "deleteMeth() returned: " + ((ApkFileItem) fileItems.get(i)).getFile().delete());
                 }
             }
             // Deletion runs first and list removal runs second. An item leaves the list even when
             // its delete() returned false; that result only goes to the log.
             for(int i=0; i<fileItems.size(); i++){
-                if(((ApkFileItem) fileItems.get(i)).isChecked()){
+                if(((ApkFileItem) fileItems.get(i)).isSelected()){
                     fileItems.remove(i);
                     // Stepping back re-checks the index after a removal, because remove(i) shifts
                     // the next item into it. For example, with items 2 and 3 checked, removing 2
@@ -207,7 +207,7 @@ public class XlsFileFragment extends b.h.a.c_2 implements View.OnClickListener {
                     i--;
                 }
             }
-            adapter.c();
+            adapter.notifyDataSetChanged();
 
             if(isAllSelected()){
                 selectAllView.setBackgroundResource(DrawableIds.sel_check);
@@ -223,7 +223,7 @@ public class XlsFileFragment extends b.h.a.c_2 implements View.OnClickListener {
         loadingLayout.setVisibility(View.VISIBLE);
         filter = new FileFilter();
         filter.setKeyword("");//检索关键词
-        filter.setFileType("xls");//检索的文件类型
+        filter.setExtension("xls");//检索的文件类型
         filter.setSizeRange(0L, -1L);//文件大小范围
         filter.setShowHidden(false);//是否显示隐藏文件
         //扫描的目录
@@ -236,9 +236,9 @@ public class XlsFileFragment extends b.h.a.c_2 implements View.OnClickListener {
             throw new IllegalArgumentException("the path must be a directory");
         }
         scanner = new FileSearcher(rootDir, filter);
-        scanner.setSearchListener(new FileSearcher.SearchListener() {
+        scanner.setListener(new FileSearcher.SearchListener() {
             @Override
-            public void onFilesFound(List<FileItem> files) {
+            public void onResultsAdded(List<FileItem> files) {
                 if(files.size() > 0){
                     for (FileItem item : files){//跳过空文件
                         // Zero-length files are never listed.
@@ -257,7 +257,7 @@ public class XlsFileFragment extends b.h.a.c_2 implements View.OnClickListener {
                 loadingLayout.setVisibility(View.GONE);
             }
             @Override
-            public void onFileScanned(File file) {
+            public void onDirectoryChanged(File file) {
 
             }
         });
@@ -271,7 +271,7 @@ public class XlsFileFragment extends b.h.a.c_2 implements View.OnClickListener {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1001:
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                     break;
                 default:
                     break;
@@ -280,13 +280,13 @@ public class XlsFileFragment extends b.h.a.c_2 implements View.OnClickListener {
     };
 
     @Override
-    public void N() {
-        super.N();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onStop() {
+        super.onStop();
     }
 
 }

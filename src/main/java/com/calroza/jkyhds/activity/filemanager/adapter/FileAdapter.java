@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.j;
+import com.bumptech.glide.Glide;
 
 import com.calroza.jkyhds.DrawableIds;
 import com.calroza.jkyhds.LayoutIds;
@@ -27,7 +27,7 @@ import java.util.Date;
  * Adapter over one mixed list: FileItem rows, DirItem rows, and a placeholder row for anything
  * else. It keeps the caller's list itself, so the owner's later changes appear on the next bind.
  */
-public class FileAdapter extends RecyclerView.g<RecyclerView.d0> {
+public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private ArrayList<Object> items;
     private Context context;
@@ -46,7 +46,7 @@ public class FileAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Placeholder entries count as rows too.
         return items.size();
     }
@@ -65,7 +65,7 @@ public class FileAdapter extends RecyclerView.g<RecyclerView.d0> {
 
     // view types: 1 = file, 2 = directory, 88 = placeholder
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Any entry that is neither FileItem nor DirItem becomes type 88 and is bound as an empty
         // placeholder.
         if (items.get(position) instanceof FileItem) {
@@ -82,8 +82,8 @@ public class FileAdapter extends RecyclerView.g<RecyclerView.d0> {
      * unlisted view type returns null.
      */
     @Override
-    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
-        RecyclerView.d0 holder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case 1:
                 holder = new FileViewHolder(inflater.inflate(LayoutIds.big_file_item, parent, false));
@@ -100,12 +100,12 @@ public class FileAdapter extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public void b(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // Any exception while binding is printed and swallowed, so the row keeps whatever the
         // recycled holder last showed.
         try {
-            switch (b(position)) {
+            switch (getItemViewType(position)) {
                 case 1:
                     bindFileHolder(holder, position);
                     break;
@@ -125,7 +125,7 @@ public class FileAdapter extends RecyclerView.g<RecyclerView.d0> {
     /**
      * Only called for type 1, so the holder is a FileViewHolder and the entry a FileItem.
      */
-    public void bindFileHolder(RecyclerView.d0 holder, int position) {
+    public void bindFileHolder(RecyclerView.ViewHolder holder, int position) {
         FileViewHolder viewHolder = (FileViewHolder) holder;
         FileItem item = (FileItem) items.get(position);
 
@@ -151,12 +151,12 @@ public class FileAdapter extends RecyclerView.g<RecyclerView.d0> {
             } else if (fileEnd.toLowerCase().equals("mp4")) {
                 // mp4 files get a request built on the file path with a slide-in animation instead
                 // of a fixed drawable.
-                c.a.a.d_2 requestBuilder =
-                        j.b(context).
-                                a((item.getFile().getPath()));
-                requestBuilder.c();
-                requestBuilder.a_6(android.R.anim.slide_in_left);
-                requestBuilder.a(viewHolder.icon);
+                com.bumptech.glide.DrawableTypeRequest<String> requestBuilder =
+                        Glide.with(context).
+                                load((item.getFile().getPath()));
+                requestBuilder.centerCrop();
+                requestBuilder.animate(android.R.anim.slide_in_left);
+                requestBuilder.into(viewHolder.icon);
             } else if (fileEnd.toLowerCase().equals("apk")) {
                 // setBackground(Drawable) needs API 16. Below that nothing is set, so a recycled
                 // holder keeps its previous icon.
@@ -168,12 +168,12 @@ public class FileAdapter extends RecyclerView.g<RecyclerView.d0> {
             }
 
         } else if (item.getFile().getName().contains("sight_")) {
-            c.a.a.d_2 requestBuilder =
-                    j.b(context).
-                            a((item.getFile().getPath()));
-            requestBuilder.c();
-            requestBuilder.a_6(android.R.anim.slide_in_left);
-            requestBuilder.a(viewHolder.icon);
+            com.bumptech.glide.DrawableTypeRequest<String> requestBuilder =
+                    Glide.with(context).
+                            load((item.getFile().getPath()));
+            requestBuilder.centerCrop();
+            requestBuilder.animate(android.R.anim.slide_in_left);
+            requestBuilder.into(viewHolder.icon);
         } else {
             viewHolder.icon.setBackgroundResource(DrawableIds.file_icon_other);
         }
@@ -210,7 +210,7 @@ public class FileAdapter extends RecyclerView.g<RecyclerView.d0> {
      * Same rules as bindFileHolder, applied to DirItem. Directories go through the same extension
      * checks and size text.
      */
-    public void bindDirHolder(RecyclerView.d0 holder, int position) {
+    public void bindDirHolder(RecyclerView.ViewHolder holder, int position) {
         FileViewHolder viewHolder = (FileViewHolder) holder;
         DirItem item = (DirItem) items.get(position);
 
@@ -229,12 +229,12 @@ public class FileAdapter extends RecyclerView.g<RecyclerView.d0> {
             } else if (fileEnd.toLowerCase().equals("txt")) {
                 viewHolder.icon.setBackgroundResource(DrawableIds.file_icon_txt);
             } else if (fileEnd.toLowerCase().equals("mp4")) {
-                c.a.a.d_2 requestBuilder =
-                        j.b(context).
-                                a((item.getFile().getPath()));
-                requestBuilder.c();
-                requestBuilder.a_6(android.R.anim.slide_in_left);
-                requestBuilder.a(viewHolder.icon);
+                com.bumptech.glide.DrawableTypeRequest<String> requestBuilder =
+                        Glide.with(context).
+                                load((item.getFile().getPath()));
+                requestBuilder.centerCrop();
+                requestBuilder.animate(android.R.anim.slide_in_left);
+                requestBuilder.into(viewHolder.icon);
             } else if (fileEnd.toLowerCase().equals("apk")) {
                 if (Build.VERSION.SDK_INT >= 16) {
                     viewHolder.icon.setBackground(ApkIconUtil.getApkIcon(context, item.getFile().getPath()));
@@ -244,12 +244,12 @@ public class FileAdapter extends RecyclerView.g<RecyclerView.d0> {
             }
 
         } else if (item.getFile().getName().contains("sight_")) {
-            c.a.a.d_2 requestBuilder =
-                    j.b(context).
-                            a((item.getFile().getPath()));
-            requestBuilder.c();
-            requestBuilder.a_6(android.R.anim.slide_in_left);
-            requestBuilder.a(viewHolder.icon);
+            com.bumptech.glide.DrawableTypeRequest<String> requestBuilder =
+                    Glide.with(context).
+                            load((item.getFile().getPath()));
+            requestBuilder.centerCrop();
+            requestBuilder.animate(android.R.anim.slide_in_left);
+            requestBuilder.into(viewHolder.icon);
         } else {
             viewHolder.icon.setBackgroundResource(DrawableIds.file_icon_other);
         }
@@ -282,11 +282,15 @@ public class FileAdapter extends RecyclerView.g<RecyclerView.d0> {
     /**
      * Placeholder rows are set to GONE so they take up no space.
      */
-    public void bindEmptyHolder(RecyclerView.d0 holder, int position) {
-        RecyclerView.d0 viewHolder = (EmptyViewHolder) holder;
+    public void bindEmptyHolder(RecyclerView.ViewHolder holder, int position) {
+        RecyclerView.ViewHolder viewHolder = (EmptyViewHolder) holder;
         if (viewHolder != null) {
-            viewHolder.a.setVisibility(View.GONE);
+            viewHolder.itemView.setVisibility(View.GONE);
         }
+    }
+
+    public void setListener(OnCheckListener listener) {
+        this.listener = listener;
     }
 
     /**

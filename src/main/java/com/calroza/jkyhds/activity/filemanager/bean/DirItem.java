@@ -3,7 +3,7 @@ package com.calroza.jkyhds.activity.filemanager.bean;
 import java.io.File;
 
 /**
- * checked starts false; nothing in this class changes it.
+ * checked starts false; the list's check listener sets it.
  */
 public class DirItem {
     private boolean checked;
@@ -19,5 +19,9 @@ public class DirItem {
 
     public boolean isChecked() {
         return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 }

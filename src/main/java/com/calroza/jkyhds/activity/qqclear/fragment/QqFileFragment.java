@@ -12,23 +12,23 @@ import com.calroza.jkyhds.LayoutIds;
  * Each overridden hook only passes through to the superclass; this fragment keeps no state of its
  * own.
  */
-public class QqFileFragment extends b.h.a.c_2 implements View.OnClickListener {
+public class QqFileFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
 
 
 
     @Override
-    public void N() {
-        super.N();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onStop() {
+        super.onStop();
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so container supplies only layout params and the view comes back
         // unattached.
         View grid = inflater.inflate(LayoutIds.fragment_qq_file, container, false);
@@ -36,14 +36,14 @@ public class QqFileFragment extends b.h.a.c_2 implements View.OnClickListener {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
 
     }

@@ -13,7 +13,7 @@ import com.calroza.jkyhds.LayoutIds;
 import java.util.ArrayList;
 import java.util.List;
 
-public class QqImageFragment extends b.h.a.c_2 implements View.OnClickListener {
+public class QqImageFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
 
     /**
      * No Looper is passed, so this handler binds to the looper of the thread that constructs the
@@ -31,18 +31,18 @@ public class QqImageFragment extends b.h.a.c_2 implements View.OnClickListener {
 
 
     @Override
-    public void N() {
-        super.N();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onStop() {
+        super.onStop();
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so container supplies only layout params and the view comes back
         // unattached.
         View grid = inflater.inflate(LayoutIds.fragment_qq_image, container, false);
@@ -50,14 +50,14 @@ public class QqImageFragment extends b.h.a.c_2 implements View.OnClickListener {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         List<String> IMAGE = new ArrayList<>();
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.calroza.jkyhds.LayoutIds;
 
-public class QqVideoFragment extends b.h.a.c_2 implements View.OnClickListener {
+public class QqVideoFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
 
     /**
      * No Looper is passed, so this handler binds to the looper of the thread that constructs the
@@ -28,18 +28,18 @@ public class QqVideoFragment extends b.h.a.c_2 implements View.OnClickListener {
 
 
     @Override
-    public void N() {
-        super.N();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onStop() {
+        super.onStop();
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so container supplies only layout params and the view comes back
         // unattached.
         View grid = inflater.inflate(LayoutIds.fragment_qq_video, container, false);
@@ -47,14 +47,14 @@ public class QqVideoFragment extends b.h.a.c_2 implements View.OnClickListener {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
 
     }

@@ -200,11 +200,11 @@ public class ChatGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // A new layout manager, decoration and child adapter are built on every bind. They replace
         // the manager and adapter the recycled row had before.
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.i(LinearLayoutManager.VERTICAL);
-        manager.a(false);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        manager.setReverseLayout(false);
         item.recyclerView.setLayoutManager(manager);
         ThinDividerDecoration spaceDividerDecoration = new ThinDividerDecoration(context, RecyclerView.VERTICAL);
-        item.recyclerView.a(spaceDividerDecoration);
+        item.recyclerView.addItemDecoration(spaceDividerDecoration);
         item.recyclerView.setItemAnimator(new DefaultItemAnimator());
         item.recyclerView.setAdapter(adapter);
     }
@@ -369,7 +369,7 @@ public class ChatGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         item.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
         SpaceDividerDecoration spaceDividerDecoration = new SpaceDividerDecoration(context, RecyclerView.VERTICAL);
-        item.recyclerView.a(spaceDividerDecoration);
+        item.recyclerView.addItemDecoration(spaceDividerDecoration);
         item.recyclerView.setItemAnimator(new DefaultItemAnimator());
         item.recyclerView.setAdapter(adapter);
     }
@@ -423,11 +423,11 @@ public class ChatGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         });
 
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.i(LinearLayoutManager.VERTICAL);
-        manager.a(false);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        manager.setReverseLayout(false);
         item.recyclerView.setLayoutManager(manager);
         ThinDividerDecoration spaceDividerDecoration = new ThinDividerDecoration(context, RecyclerView.VERTICAL);
-        item.recyclerView.a(spaceDividerDecoration);
+        item.recyclerView.addItemDecoration(spaceDividerDecoration);
         item.recyclerView.setItemAnimator(new DefaultItemAnimator());
         item.recyclerView.setAdapter(adapter);
     }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.d_2;
-import c.a.a.j;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.calroza.jkyhds.DrawableIds;
 import com.calroza.jkyhds.LayoutIds;
@@ -181,9 +181,9 @@ public class SelectableItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void bindEmojiItem(RecyclerView.ViewHolder holder, final int position) {
         EmojiItemHolder item = (EmojiItemHolder) holder;
         final VideoFile file= (VideoFile) items.get(position);
-        d_2 request = j.b(context).a(file.getFile().getPath());
-        request.c();
-        request.a(item.thumbView);
+        DrawableTypeRequest<String> request = Glide.with(context).load(file.getFile().getPath());
+        request.centerCrop();
+        request.into(item.thumbView);
         if (file.isSelected()) {
             item.checkView.setBackgroundResource(DrawableIds.sel_check);
         } else {
@@ -207,9 +207,9 @@ public class SelectableItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void bindImageItem(RecyclerView.ViewHolder holder, final int position) {
         ImageItemHolder item = (ImageItemHolder) holder;
         final AudioFile file= (AudioFile) items.get(position);
-        d_2 request = j.b(context).a(file.getFile().getPath());
-        request.c();
-        request.a(item.thumbView);
+        DrawableTypeRequest<String> request = Glide.with(context).load(file.getFile().getPath());
+        request.centerCrop();
+        request.into(item.thumbView);
         if (file.isSelected()) {
             item.checkView.setBackgroundResource(DrawableIds.sel_check);
         } else {
@@ -233,9 +233,9 @@ public class SelectableItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void bindVideoItem(RecyclerView.ViewHolder holder, final int position) {
         VideoItemHolder item = (VideoItemHolder) holder;
         final DocFile file = (DocFile) items.get(position);
-        d_2 request = j.b(context).a(file.getFile().getPath());
-        request.c();
-        request.a(item.thumbView);
+        DrawableTypeRequest<String> request = Glide.with(context).load(file.getFile().getPath());
+        request.centerCrop();
+        request.into(item.thumbView);
         if (file.isSelected()) {
             item.checkView.setBackgroundResource(DrawableIds.sel_check);
         } else {

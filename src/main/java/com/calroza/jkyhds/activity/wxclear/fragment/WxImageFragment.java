@@ -35,7 +35,7 @@ import java.util.List;
  * at once, then delete them. Every element of items is cast to AudioFolder and every file to
  * AudioFile, so nothing else may be added.
  */
-public class WxImageFragment extends b.h.a.c_2 implements View.OnClickListener {
+public class WxImageFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
    private Context context;
    private RecyclerView recyclerView;
    private ArrayList<Object> items;
@@ -58,25 +58,25 @@ public class WxImageFragment extends b.h.a.c_2 implements View.OnClickListener {
    public WxImageFragment() {
    }
 
-   public void N() {
-      super.N();
+   public void onStart() {
+      super.onStart();
    }
 
-   public void O() {
-      super.O();
+   public void onStop() {
+      super.onStop();
    }
 
-   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       return inflater.inflate(LayoutIds.fragment_wx_image, container, false);
    }
 
-   public void a(Context context) {
-      super.a(context);
+   public void onAttach(Context context) {
+      super.onAttach(context);
       this.context = context;
    }
 
-   public void a(View view, Bundle savedInstanceState) {
-      super.a(view, savedInstanceState);
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
       // The hosting context must be WXFilesActivity, or this cast throws.
       WXFilesActivity activity = (WXFilesActivity) context;
       activity.getPendingItems();
@@ -124,7 +124,7 @@ public class WxImageFragment extends b.h.a.c_2 implements View.OnClickListener {
                }
             }
             // 通知adapter更新所有item的显示
-            adapter.c();
+            adapter.notifyDataSetChanged();
 
             // With no groups, the toggle still flips the icon, the total stays 0 and the bar stays
             // hidden. File.length() gives 0 for a missing file, so such files add nothing.
@@ -147,7 +147,7 @@ public class WxImageFragment extends b.h.a.c_2 implements View.OnClickListener {
 
       // Both callbacks index items and getFiles() straight by position, so positions must match
       // the adapter's rows or get() throws.
-      adapter.setGroupCheckListener(new ChatGroupAdapter.GroupCheckListener() {
+      adapter.setListener(new ChatGroupAdapter.GroupCheckListener() {
          @Override
          public void onChildChecked(int groupPosition, int childPosition, boolean isChecked) {
             ((AudioFile)((AudioFolder)items.get(groupPosition)).getFiles().get(childPosition)).setSelected(isChecked);
@@ -175,7 +175,7 @@ public class WxImageFragment extends b.h.a.c_2 implements View.OnClickListener {
             for (int i = 0; i < ((AudioFolder)items.get(groupPosition)).getFiles().size(); i++) {
                ((AudioFile)((AudioFolder)items.get(groupPosition)).getFiles().get(i)).setSelected(isChecked);
             }
-            adapter.c(groupPosition);
+            adapter.notifyItemChanged(groupPosition);
 
             selectedSize = 0;
             for (int i = 0; i < items.size(); i++) {
@@ -196,8 +196,8 @@ public class WxImageFragment extends b.h.a.c_2 implements View.OnClickListener {
 
 
       layoutManager = new LinearLayoutManager(context);
-      layoutManager.i(1);
-      layoutManager.a(false);
+      layoutManager.setOrientation(1);
+      layoutManager.setReverseLayout(false);
       recyclerView.setLayoutManager(layoutManager);
       ThickDividerDecoration dividerDecoration = new ThickDividerDecoration(context, DividerItemDecoration.VERTICAL);
       recyclerView.addItemDecoration(dividerDecoration);
@@ -234,7 +234,7 @@ public class WxImageFragment extends b.h.a.c_2 implements View.OnClickListener {
                }
             }
          }
-         adapter.c();
+         adapter.notifyDataSetChanged();
          deleteLayout.setVisibility(View.GONE);
       } catch (Exception e){
 
@@ -258,7 +258,7 @@ public class WxImageFragment extends b.h.a.c_2 implements View.OnClickListener {
             items.addAll(fileGroups);
             if (adapter != null) {
                Log.e("--------------", "handleMessage: "+fileGroups.size() );
-               adapter.c();
+               adapter.notifyDataSetChanged();
             } else {
                Log.e("--------------", "handleMessage:-------------- "+fileGroups.size() );
             }

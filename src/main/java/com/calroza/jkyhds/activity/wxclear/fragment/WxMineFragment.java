@@ -17,7 +17,7 @@ import com.calroza.jkyhds.activity.wxclear.WXEmojiActivity;
  * Shows two rows: one opens WXDownloadActivity, the other WXEmojiActivity. No state is kept
  * besides the context.
  */
-public class WxMineFragment extends b.h.a.c_2 implements View.OnClickListener {
+public class WxMineFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
    private Context context;
    private LinearLayout downloadLayout, emojiLayout;
 
@@ -25,26 +25,26 @@ public class WxMineFragment extends b.h.a.c_2 implements View.OnClickListener {
    public WxMineFragment() {
    }
 
-   public void N() {
-      super.N();
+   public void onStart() {
+      super.onStart();
    }
 
-   public void O() {
-      super.O();
+   public void onStop() {
+      super.onStop();
    }
 
-   public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       return inflater.inflate(LayoutIds.fragment_wx_mine, container, false);
    }
 
-   public void a(Context context) {
-      super.a(context);
+   public void onAttach(Context context) {
+      super.onAttach(context);
       // Kept for building the Intents in the row click handlers.
       this.context = context;
    }
 
-   public void a(View view, Bundle savedInstanceState) {
-      super.a(view, savedInstanceState);
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
 
       downloadLayout = (LinearLayout) view.findViewById(ViewIds.wx_download_rl);
       emojiLayout = (LinearLayout) view.findViewById(ViewIds.wx_emoji_rl);
@@ -52,14 +52,14 @@ public class WxMineFragment extends b.h.a.c_2 implements View.OnClickListener {
          @Override
          public void onClick(View view) {
             Intent intent = new Intent(context, WXDownloadActivity.class);
-            a(intent);
+            startActivity(intent);
          }
       });
       emojiLayout.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View view) {
             Intent intent = new Intent(context, WXEmojiActivity.class);
-            a(intent);
+            startActivity(intent);
          }
       });
    }

@@ -12,7 +12,7 @@ import com.calroza.jkyhds.ViewIds;
  * Shared by file and directory rows. Each view is looked up once, and it is null if the inflated
  * layout lacks that id.
  */
-public class FileViewHolder extends RecyclerView.d0 {
+public class FileViewHolder extends RecyclerView.ViewHolder {
     public ImageView icon;
     public TextView name;
     public TextView info;

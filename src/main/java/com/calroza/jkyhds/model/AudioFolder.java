@@ -1,0 +1,31 @@
+package com.calroza.jkyhds.model;
+
+import java.util.List;
+
+/**
+ * WeChat chat images of one day, named by that date, with the group's tick state in expanded.
+ * getFiles returns the stored list itself, so callers add and remove files through it.
+ */
+public class AudioFolder {
+    private String name;
+    private boolean expanded;
+    private List<AudioFile> files;
+    public String getName() {
+        return name;
+    }
+    public void setName(String name) {
+        this.name = name;
+    }
+    public boolean isExpanded() {
+        return expanded;
+    }
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+    }
+    public List<AudioFile> getFiles() {
+        return files;
+    }
+    public void setFiles(List<AudioFile> files) {
+        this.files = files;
+    }
+}
