@@ -109,6 +109,7 @@ public class SearchFilesActivity extends AppCompatActivity {
                 // fileItems is only assigned further down in onCreate, but a query can only be
                 // submitted after onCreate returns, so it is non-null by then.
                 fileItems.clear();
+                adapter.notifyDataSetChanged();
                 // Returning false lets SearchView also run its default submit handling.
                 return false;
             }
