@@ -225,8 +225,8 @@ public class WXEmojiActivity extends AppCompatActivity {
                 List<String> emojiList = new ArrayList<>();
                 File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/tencent/MicroMsg");
                 String sonFiles[] = dir.list();
-                // An empty MicroMsg folder skips this search and leaves emojiList empty.
-                if (sonFiles.length != 0) {
+                // A missing or empty MicroMsg folder skips this search and leaves emojiList empty.
+                if (sonFiles != null && sonFiles.length != 0) {
                     for (int i=0;i<sonFiles.length;i++) {
                         String path = dir + "/" + sonFiles[i];
                         try {
