@@ -92,7 +92,7 @@ public class AppsManagerActivity extends AppCompatActivity {
             int uid = getPackageUid(packageName);
             try {
                 StorageStats storageStats = storageStatsManager.queryStatsForUid(uuid, uid);
-                totalSize = storageStats.getAppBytes() + storageStats.getCacheBytes() + storageStats.getDataBytes();
+                totalSize += storageStats.getAppBytes() + storageStats.getCacheBytes() + storageStats.getDataBytes();
             } catch (Exception e) {
 
             }
