@@ -65,10 +65,10 @@ public class MemoryCleanActivity extends AppCompatActivity {
         doneLayout.setVisibility(View.VISIBLE);
         clearFinishText.setVisibility(View.VISIBLE);
         long getCurrentMemory = getAvailMemory(this);
-        // The amount is shown only when the first sample exceeds the second; for example, 800 MiB
-        // then 750 MiB gives "50.00MB". Zero or less shows the other message.
-        if((getLeftMemory - getCurrentMemory) > 0){
-            clearFinishText.setText("累计清理"+formatSize(getLeftMemory - getCurrentMemory)+"的垃圾");
+        // The amount is shown only when the second sample exceeds the first; for example, 750 MiB
+        // then 800 MiB gives "50.00MB". Zero or less shows the other message.
+        if((getCurrentMemory - getLeftMemory) > 0){
+            clearFinishText.setText("累计清理"+formatSize(getCurrentMemory - getLeftMemory)+"的垃圾");
         }else {
             clearFinishText.setText("您的手机已经很干净了哦");
         }
