@@ -21,9 +21,16 @@ public class ThinDividerDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint();
 
     public ThinDividerDecoration(Context context, int orientation) {
+        this(context, orientation, 1, "#EEEEEE");
+    }
+
+    /**
+     * Another width (dp) and colour, for ThickDividerDecoration.
+     */
+    protected ThinDividerDecoration(Context context, int orientation, int dp, String color) {
         this.orientation = orientation;
-        size = FileSizeFormatter.dpToPx(context, 1);
-        paint.setColor(Color.parseColor("#EEEEEE"));
+        size = FileSizeFormatter.dpToPx(context, dp);
+        paint.setColor(Color.parseColor(color));
     }
 
     @Override
