@@ -161,6 +161,14 @@ public class ApkManagerActivity extends AppCompatActivity {
                     }
                 }
             }
+            // With no row left ticked the delete button hides, as it does when the last is unticked.
+            boolean ticked = false;
+            for (Object item : items) {
+                ticked |= item instanceof AppInfo && ((AppInfo) item).isSelected();
+            }
+            if (!ticked) {
+                ViewAnimator.getInstance().hide(deleteButton, 500L);
+            }
             // Shown whenever the loop completes, even if nothing was deleted.
             Toast.makeText(context, "删除完成", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
@@ -272,5 +280,11 @@ public class ApkManagerActivity extends AppCompatActivity {
         startSearch();
         searchTask.start();
         loadingView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        searchTask.requestStop();
     }
 }

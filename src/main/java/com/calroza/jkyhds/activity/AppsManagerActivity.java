@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
@@ -44,6 +43,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Lists installed non-system apps with their storage size. Ticked apps are sent to the system
@@ -68,12 +68,17 @@ public class AppsManagerActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1001) {
+            // Rows are added here, on the thread that draws the list. A row of an earlier load
+            // (arg1) is dropped, since onResume has cleared the list after it.
+            if (msg.what == 1001 && msg.arg1 == loads) {
+                items.add(msg.obj);
                 adapter.notifyDataSetChanged();
             }
         }
     };
     private TextView unloadText;
+    /** Counts the loads that onResume starts; only the newest one fills the list. */
+    private int loads = 0;
 
     /**
      * On API 26 and above, adds app, cache and data bytes for the package's uid on each storage
@@ -86,11 +91,11 @@ public class AppsManagerActivity extends AppCompatActivity {
         List<StorageVolume> storageVolumes = storageManager.getStorageVolumes();
         for (StorageVolume storageVolume : storageVolumes) {
             String uuidStr = storageVolume.getUuid();
-            // The primary volume reports a null UUID, which maps to StorageManager.UUID_DEFAULT.
-            // Other volumes parse their UUID string.
-            UUID uuid = uuidStr == null ? StorageManager.UUID_DEFAULT : UUID.fromString(uuidStr);
             int uid = getPackageUid(packageName);
             try {
+                // The primary volume reports a null UUID, which maps to StorageManager.UUID_DEFAULT.
+                // Other volumes parse their UUID string; a short id that is no UUID is ignored too.
+                UUID uuid = uuidStr == null ? StorageManager.UUID_DEFAULT : UUID.fromString(uuidStr);
                 StorageStats storageStats = storageStatsManager.queryStatsForUid(uuid, uid);
                 totalSize += storageStats.getAppBytes() + storageStats.getCacheBytes() + storageStats.getDataBytes();
             } catch (Exception e) {
@@ -135,11 +140,13 @@ public class AppsManagerActivity extends AppCompatActivity {
 
     /**
      * Written by the size observer in loadPackageSize and read by loadInstalledApps for the pre-26
-     * path.
+     * path, once loadPackageSize has waited for the observer.
      */
     long totalSize = 0L;
-    // Before API 26 the size is read through the hidden getPackageSizeInfo method
+    // Before API 26 the size is read through the hidden getPackageSizeInfo method, which answers
+    // on another thread: the caller (a worker thread) waits for that answer.
     public void loadPackageSize(Context context, String packageName) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+        final CountDownLatch answered = new CountDownLatch(1);
         // getPackageSizeInfo is looked up by reflection. If the method is absent,
         // NoSuchMethodException reaches the caller, which logs it and leaves the row's size unset.
         Method getPackageSizeInfoMethod = PackageManager.class.getMethod(
@@ -150,19 +157,22 @@ public class AppsManagerActivity extends AppCompatActivity {
         getPackageSizeInfoMethod.invoke(context.getPackageManager(), packageName, new IPackageStatsObserver.Stub() {
             @Override
             public void onGetStatsCompleted(PackageStats packageStats, boolean succeeded) {
-                Looper.prepare();
-                totalSize = packageStats.cacheSize + packageStats.dataSize + packageStats.codeSize;
-                Looper.loop();
-
+                totalSize = succeeded ? packageStats.cacheSize + packageStats.dataSize + packageStats.codeSize : 0L;
+                answered.countDown();
             }
         });
+        try {
+            answered.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
      * Runs on the worker thread started in onResume, because label, icon and size lookups for
      * every package block.
      */
-    public void loadInstalledApps() {
+    public void loadInstalledApps(int load) {
         List<PackageInfo> install_apps;
         install_apps = getPackageManager().getInstalledPackages(8192);
 
@@ -196,9 +206,8 @@ public class AppsManagerActivity extends AppCompatActivity {
                     }
                 }
 
-                items.add(apkInfo);
-                // Sends one refresh message per row, so the list fills in as apps are read.
-                handler.sendEmptyMessage(1001);
+                // Sends one message per row, so the list fills in as apps are read.
+                handler.obtainMessage(1001, load, 0, apkInfo).sendToTarget();
             }
 
         }
@@ -323,11 +332,13 @@ public class AppsManagerActivity extends AppCompatActivity {
         // Every resume clears the rows and reloads them, so removed apps drop out and all
         // selections reset. The button is hidden to match.
         items.clear();
+        adapter.notifyDataSetChanged();
         ViewAnimator.getInstance().hide(unloadButton, 500L);
+        final int load = ++loads;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                loadInstalledApps();
+                loadInstalledApps(load);
             }
         }).start();
     }

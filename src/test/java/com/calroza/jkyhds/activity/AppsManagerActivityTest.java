@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageStats;
 import android.os.Environment;
 import android.os.Process;
 import android.os.storage.StorageManager;
@@ -69,6 +70,10 @@ public class AppsManagerActivityTest {
         shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("sd",
                 Environment.getExternalStorageDirectory(), "SD卡", Process.myUserHandle(), "mounted")
                 .setIsPrimary(false).setFsUuid(SD_CARD).build());
+        // A card whose id is no UUID: it has no figures and is left out.
+        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("fat",
+                Environment.getExternalStorageDirectory(), "U盘", Process.myUserHandle(), "mounted")
+                .setIsPrimary(false).setFsUuid("1234-ABCD").build());
     }
 
     private void install(String pkg, String label, int uid, boolean system, long internal, long sd) {
@@ -131,6 +136,32 @@ public class AppsManagerActivityTest {
         Intent details = shadow.getNextStartedActivity();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", details.getAction());
         assertEquals("package:com.example.two", details.getDataString());
+        controller.destroy();
+    }
+
+    @Test
+    public void beforeApi26WaitsForTheSizeTheSystemReports() throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.old";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        PackageStats stats = new PackageStats(info.packageName);
+        stats.codeSize = 1000;
+        stats.dataSize = 200;
+        stats.cacheSize = 30;
+        shadowOf(context.getPackageManager()).addPackage(info, stats);
+        ActivityController<AppsManagerActivity> controller = Robolectric.buildActivity(AppsManagerActivity.class).setup();
+        AppsManagerActivity activity = controller.get();
+        Thread worker = new Thread(() -> {
+            try {
+                activity.loadPackageSize(activity, "com.example.old");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        worker.start();
+        Host.waitFor(() -> !worker.isAlive());
+        assertEquals(1230L, activity.totalSize);
         controller.destroy();
     }
 }

@@ -3,6 +3,7 @@ package com.calroza.jkyhds.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.calroza.jkyhds.Host.makeFile;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import com.calroza.jkyhds.search.scan.FileItem;
 import com.calroza.jkyhds.search.scan.FileSearcher;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -29,8 +31,8 @@ public class FileSearcherTest {
     private final List<String> events = new ArrayList<>();
     private final Set<String> found = new TreeSet<>();
 
-    private void search(FileFilter filter) throws InterruptedException {
-        FileSearcher searcher = new FileSearcher(root, filter);
+    private FileSearcher searcher(File from, FileFilter filter) {
+        FileSearcher searcher = new FileSearcher(from, filter);
         searcher.setListener(new FileSearcher.SearchListener() {
             @Override
             public void onFinished() {
@@ -50,7 +52,11 @@ public class FileSearcherTest {
                 }
             }
         });
-        searcher.start();
+        return searcher;
+    }
+
+    private void search(FileFilter filter) throws InterruptedException {
+        searcher(root, filter).start();
         Host.waitFor(() -> events.contains("finished"));
         assertEquals("finished", events.get(events.size() - 1));
     }
@@ -87,5 +93,29 @@ public class FileSearcherTest {
         search(filter);
 
         assertEquals(new TreeSet<>(List.of(".cache/report.txt", "docs/.report.txt", "reports")), found);
+    }
+
+    @Test
+    public void finishesWhenItsFolderIsMissing() throws Exception {
+        FileFilter filter = new FileFilter();
+        filter.setExtension("txt");
+        searcher(new File(root, "missing"), filter).start();
+        Host.waitFor(() -> events.contains("finished"));
+    }
+
+    @Test
+    public void aSearchStartedAgainReportsOnlyOnce() throws Exception {
+        makeFile("a.txt", 10);
+        makeFile("docs/b.txt", 10);
+        FileFilter filter = new FileFilter();
+        filter.setExtension("txt");
+        FileSearcher searcher = searcher(root, filter);
+        searcher.start();
+        searcher.start();
+        Host.waitFor(() -> events.contains("finished"));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(List.of("result", "result", "finished"), events);
     }
 }

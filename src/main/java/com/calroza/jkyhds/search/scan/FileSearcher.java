@@ -8,7 +8,7 @@ import java.util.List;
 public class FileSearcher {
     private final FileFilter filter;
     private final File rootDir;
-    private ResultPoster poster;
+    private volatile ResultPoster poster;
     private SearchListener listener;
     private volatile boolean stopRequested;
     private boolean running;
@@ -20,17 +20,18 @@ public class FileSearcher {
 
     /**
      * Depth-first: children are reported before their directory, which is descended into even if
-     * it fails the filter; hidden entries skip their whole subtree unless shown.
+     * it fails the filter; hidden entries skip their whole subtree unless shown. A search that a
+     * later one has replaced stops.
      */
-    private void scan(File dir) {
-        if (!stopRequested && (filter.isShowHidden() || !dir.getName().startsWith("."))) {
+    private void scan(File dir, ResultPoster poster) {
+        if (!stopRequested && poster == this.poster && (filter.isShowHidden() || !dir.getName().startsWith("."))) {
             if (dir.isDirectory()) {
                 File[] foundFiles = dir.listFiles();
                 // Null for unreadable directories; the directory itself can still match.
                 if (foundFiles != null) {
                     poster.setDirectory(dir);
                     for (File file : foundFiles) {
-                        scan(file);
+                        scan(file, poster);
                     }
                 }
                 if (!filter.accept(dir)) {
@@ -69,14 +70,21 @@ public class FileSearcher {
     public void startSearch(SearchListener listener) {
         this.running = true;
         this.stopRequested = false;
-        // A fresh poster per search, flushing every 200 ms.
-        this.poster = new ResultPoster(listener, 200L);
+        // A fresh poster per search, flushing every 200 ms; the one of a search still running is
+        // cancelled, so its results and its end never reach the listener.
+        if (this.poster != null) {
+            this.poster.cancel();
+        }
+        final ResultPoster poster = new ResultPoster(listener, 200L);
+        this.poster = poster;
         (new Thread(new Runnable() {
             public void run() {
-                FileSearcher.this.scan(FileSearcher.this.rootDir);
+                FileSearcher.this.scan(FileSearcher.this.rootDir, poster);
                 // Stopping the poster makes its next tick flush the rest and call onFinished.
-                FileSearcher.this.poster.stop();
-                FileSearcher.this.running = false;
+                poster.stop();
+                if (FileSearcher.this.poster == poster) {
+                    FileSearcher.this.running = false;
+                }
             }
         })).start();
     }

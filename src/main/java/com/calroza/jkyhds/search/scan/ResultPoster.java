@@ -19,6 +19,7 @@ class ResultPoster {
     private File directory;
     private volatile Handler handler;
     private volatile boolean stopped;
+    private volatile boolean cancelled;
 
     ResultPoster(FileSearcher.SearchListener listener, long interval) {
         this.directory = Environment.getExternalStorageDirectory();
@@ -29,6 +30,12 @@ class ResultPoster {
 
     void stop() {
         this.stopped = true;
+        // Starts the polling loop if nothing did, so a search that found nothing still finishes.
+        this.setDirectory(this.directory);
+    }
+
+    void cancel() {
+        this.cancelled = true;
     }
 
     void addItem(FileItem item) {
@@ -54,6 +61,9 @@ class ResultPoster {
 
     class PosterTask implements Runnable {
         public void run() {
+            if (ResultPoster.this.cancelled) {
+                return;
+            }
             synchronized (ResultPoster.this.listener) {
                 // The listener gets pending itself, which is cleared right after, so it must copy
                 // any items it keeps.
