@@ -41,8 +41,8 @@ public class FileManagerActivity extends AppCompatActivity {
 
     /**
      * Built with no Looper argument during activity construction on the main thread, so
-     * handleMessage runs there. listDirectory posts 1001 from worker threads so that adapter.notifyDataSetChanged()
-     * is not called from them.
+     * handleMessage runs there. listDirectory posts 1001 with its listing from worker threads, so
+     * that the list the adapter draws changes only here, whole.
      */
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -50,6 +50,8 @@ public class FileManagerActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if(msg.what == 1001){
+                fileList.clear();
+                fileList.addAll((ArrayList<Object>) msg.obj);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -62,7 +64,6 @@ public class FileManagerActivity extends AppCompatActivity {
     public void listDirectory(String path) {
         // Rebuilds fileList from scratch. listFiles returns null for a plain file or an unreadable
         // path, and that case leaves the list empty.
-        fileList.clear();
         File root = new File(path);
         File[] files = root.listFiles(); // 当前文件系统下的所有文件夹和文件
         if (files == null) {
@@ -86,10 +87,9 @@ public class FileManagerActivity extends AppCompatActivity {
                 fileInfos.add(folderInfo);
             }
         }
-        fileList.addAll(folderInfos);
-        fileList.addAll(fileInfos);
-        // Sent only after both addAll calls, so the message always follows a complete list.
-        handler.sendEmptyMessage(1001);
+        folderInfos.addAll(fileInfos);
+        // Sent only after both buckets are joined, so the message always carries a complete list.
+        handler.obtainMessage(1001, folderInfos).sendToTarget();
     }
 
     @Override

@@ -101,6 +101,10 @@ public class SearchFilesActivity extends AppCompatActivity {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 filter.setKeyword(query);
+                // The search of an earlier query stops, and what it still reports is dropped.
+                if (searcher != null) {
+                    searcher.requestStop();
+                }
                 // startSearch builds a fresh FileSearcher each time, so it must run before
                 // searcher.start() or the previous searcher would be started again.
                 startSearch();
@@ -177,11 +181,11 @@ public class SearchFilesActivity extends AppCompatActivity {
         if (filter == null || rootPath == null) {
             throw new NullPointerException("the filter and path cannot be null!");
         }
-        searcher = new FileSearcher(rootPath, filter);
+        final FileSearcher current = searcher = new FileSearcher(rootPath, filter);
         searcher.setListener(new FileSearcher.SearchListener() {
             @Override
             public void onResultsAdded(List<FileItem> results) {
-                if (results.size() > 0) {
+                if (searcher == current && results.size() > 0) {
                     for (FileItem item : results) {
                         FolderInfo folderInfo = new FolderInfo();
                         // This name is also the header text, so results are grouped under a folder
@@ -196,7 +200,9 @@ public class SearchFilesActivity extends AppCompatActivity {
             @Override
             public void onFinished() {
                 // Hides the loading overlay that was shown when the query was submitted.
-                loadingBg.setVisibility(View.GONE);
+                if (searcher == current) {
+                    loadingBg.setVisibility(View.GONE);
+                }
             }
 
             @Override

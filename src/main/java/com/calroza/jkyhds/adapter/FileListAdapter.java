@@ -82,9 +82,9 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             infoText = String.format("大小：%,d 字节", Long.valueOf(info.getFile().length()));
         } else {
             // Reached for anything that is not a regular file. File.list() returns null when the
-            // path is not a readable directory; the resulting exception is printed by
-            // onBindViewHolder and the row is not updated.
-            int fileCount = info.getFile().list().length;
+            // path is not a readable directory, which counts as no files.
+            String[] names = info.getFile().list();
+            int fileCount = names == null ? 0 : names.length;
             infoText = String.format("目录：%d 个文件", Integer.valueOf(fileCount));
         }
 

@@ -107,6 +107,8 @@ public class FileThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void bindItem(RecyclerView.ViewHolder holder, final int position) {
         ApkViewHolder fileHolder = (ApkViewHolder) holder;
         final FolderInfo info = (FolderInfo) this.items.get(position);
+        // A recycled row drops the thumbnail of its last item, and any load still under way for it.
+        Glide.clear(fileHolder.iconView);
         // The media test runs on the path string before the directory test, so a directory whose
         // path matches takes this branch.
         if (MediaTypes.isImage(info.getFile().getPath()) || MediaTypes.isVideo(info.getFile().getPath())) {
@@ -150,6 +152,8 @@ public class FileThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 iconRes = DrawableIds.file_icon_other;
             }
 
+            // The type icon is the background, so no image may stay in front of it.
+            iconView.setImageDrawable(null);
             iconView.setBackgroundResource(iconRes);
         }
 
@@ -159,8 +163,9 @@ public class FileThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.View
             infoText = "大小：" + formatSize(info.getFile().length());
         } else {
             // Directories and missing paths land here. File.list() returns null for a missing or
-            // unreadable path, and the exception is printed by onBindViewHolder.
-            int fileCount = info.getFile().list().length;
+            // unreadable path, which counts as no files.
+            String[] names = info.getFile().list();
+            int fileCount = names == null ? 0 : names.length;
             infoText = String.format("目录：%d 个文件", Integer.valueOf(fileCount));
         }
 

@@ -1,17 +1,20 @@
 package com.calroza.jkyhds.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.calroza.jkyhds.Host.makeFile;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -22,8 +25,13 @@ import com.calroza.jkyhds.Host;
 import com.calroza.jkyhds.ViewIds;
 import com.calroza.jkyhds.activity.filemanager.BigFileActivity;
 import com.calroza.jkyhds.activity.filemanager.LatelyFileActivity;
+import com.calroza.jkyhds.adapter.FileListAdapter;
+import com.calroza.jkyhds.adapter.FileThumbnailAdapter;
+import com.calroza.jkyhds.model.FolderInfo;
 import com.calroza.jkyhds.search.delegate.FileSearcherDelegateActivity;
+import com.calroza.jkyhds.ui.holder.ApkViewHolder;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -158,8 +166,40 @@ public class FileScreensTest {
         search.setQuery("zzz", true);
         Host.waitFor(() -> loading.getVisibility() == View.GONE);
         assertEquals(0, rows(list).size());
+
+        search.setQuery("song", true);
+        search.setQuery("notes", true);
+        Host.waitFor(() -> loading.getVisibility() == View.GONE);
+        Thread.sleep(200);
+        Host.waitFor(() -> !list.isLayoutRequested());
+        assertEquals(Arrays.asList("notes.txt"), rows(list));
         assertTrue(delegate.get().isFinishing());
         delegate.destroy();
         controller.destroy();
+    }
+
+    private static FolderInfo info(File file) {
+        FolderInfo info = new FolderInfo();
+        info.setFile(file);
+        return info;
+    }
+
+    @Test
+    public void aRecycledFileRowShowsOnlyItsOwnFile() throws Exception {
+        File doc = makeFile("docs/a.txt", 10);
+        ArrayList<Object> items = new ArrayList<>(Arrays.asList(info(doc.getParentFile()), info(doc), info(new File(doc.getParentFile(), "gone"))));
+        Context context = RuntimeEnvironment.getApplication();
+        FileThumbnailAdapter thumbnails = new FileThumbnailAdapter(items, context);
+        ApkViewHolder row = (ApkViewHolder) thumbnails.onCreateViewHolder(new FrameLayout(context), 1);
+        thumbnails.onBindViewHolder(row, 0);
+        thumbnails.onBindViewHolder(row, 1);
+        assertNull(row.iconView.getDrawable());
+        assertEquals(DrawableIds.file_icon_txt, shadowOf(row.iconView.getBackground()).getCreatedFromResId());
+
+        FileListAdapter files = new FileListAdapter(items, context);
+        row = (ApkViewHolder) files.onCreateViewHolder(new FrameLayout(context), 1);
+        files.onBindViewHolder(row, 1);
+        files.onBindViewHolder(row, 2);
+        assertEquals("目录：0 个文件", row.infoView.getText().toString());
     }
 }

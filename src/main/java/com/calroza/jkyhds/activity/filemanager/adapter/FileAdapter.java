@@ -131,6 +131,8 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
         viewHolder.name.setText(item.getFile().getName());
+        // A recycled row drops the thumbnail of its last item, so a type icon is not hidden by it.
+        Glide.clear(viewHolder.icon);
 
 
         // The extension is the text after the last dot, compared in lower case: "Report.PDF" gives
@@ -215,6 +217,8 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         DirItem item = (DirItem) items.get(position);
 
         viewHolder.name.setText(item.getFile().getName());
+        // A recycled row drops the thumbnail of its last item, so a type icon is not hidden by it.
+        Glide.clear(viewHolder.icon);
 
         if (item.getFile().getName().contains(".")) {
             String fileEnd = item.getFile().getName().substring(item.getFile().getName().lastIndexOf(".") + 1, item.getFile().getName().length());
