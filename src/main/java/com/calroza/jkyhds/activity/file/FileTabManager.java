@@ -62,7 +62,13 @@ public class FileTabManager {
         fragments.add(ppt);
         fragments.add(xls);
         fragments.add(txt);
-
+        // A re-created activity gets back the tabs it had, under their index tags: those are kept.
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment restored = fragmentManager.findFragmentByTag("" + i);
+            if (restored != null) {
+                fragments.set(i, restored);
+            }
+        }
         if (fragmentManager != null && !fragmentManager.isStateSaved()) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // add each fragment not yet added, tagged by its index, and keep it hidden

@@ -172,4 +172,11 @@ public class BigFileActivity extends AppCompatActivity {
         loadingLayout.setVisibility(View.VISIBLE);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The scan is stopped so it does not keep running after the screen closes.
+        scanner.requestStop();
+    }
+
 }

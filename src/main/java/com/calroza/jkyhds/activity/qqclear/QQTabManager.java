@@ -56,6 +56,13 @@ public class QQTabManager {
         tabs.add(tab2);
         tabs.add(tab3);
         tabs.add(tab4);
+        // A re-created activity gets back the tabs it had, under their index tags: those are kept.
+        for (int i = 0; i < tabs.size(); i++) {
+            Fragment restored = fragmentManager.findFragmentByTag("" + i);
+            if (restored != null) {
+                tabs.set(i, restored);
+            }
+        }
 
         //Able to perform commits
         if (fragmentManager != null && !fragmentManager.isStateSaved()) {

@@ -54,6 +54,13 @@ public class FragmentSwitcher {
     this.fragments.add(doc);
     this.fragments.add(apk);
     this.fragments.add(other);
+    // A re-created host gets back the tabs it had, under their index tags: those are kept.
+    for (int i = 0; i < fragments.size(); i++) {
+      Fragment restored = fragmentManager.findFragmentByTag("" + i);
+      if (restored != null) {
+        fragments.set(i, restored);
+      }
+    }
 
 
     if (fragmentManager != null && !fragmentManager.isStateSaved()) {

@@ -200,4 +200,22 @@ public class FilesActivityTest {
         assertEquals(Set.of("docs", ".hidden"), Set.of(root.list()));
         assertEquals(Set.of("a.doc", "b.docx", "empty.doc", "old", "readme"), Set.of(docA.getParentFile().list()));
     }
+
+    @Test
+    public void aRecreatedScreenKeepsItsFiveTabs() {
+        controller.recreate();
+        activity = controller.get();
+        assertEquals(5, activity.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void aFileThatCannotBeDeletedStaysListed() throws Exception {
+        activity.findViewById(TABS[4]).performClick();
+        // n.txt becomes a folder with a file in it, which delete() refuses.
+        new File(docA.getParentFile(), "n.txt").delete();
+        makeFile("docs/n.txt/inner", 10);
+        fragmentView(4).findViewById(ALLS[4]).performClick();
+        fragmentView(4).findViewById(DELETES[4]).performClick();
+        assertEquals(Set.of("n.txt"), rows(4));
+    }
 }

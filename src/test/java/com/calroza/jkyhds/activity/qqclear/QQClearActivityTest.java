@@ -49,6 +49,9 @@ public class QQClearActivityTest {
         assertTrue(fragments.findFragmentByTag("2") instanceof QqVoiceFragment);
         assertFalse(fragments.findFragmentByTag("2").isHidden());
         assertTrue(fragments.findFragmentByTag("0").isHidden());
+
+        files.recreate();
+        assertEquals(4, files.get().getSupportFragmentManager().getFragments().size());
         files.destroy();
         clear.destroy();
     }

@@ -211,6 +211,9 @@ public class WeChatScreensTest {
         click(emoji.get().findViewById(ViewIds.wx_emoji_delete_rl));
         assertEquals("[b.doc, e1, e3]", gone());
         emoji.destroy();
+
+        files.recreate();
+        assertEquals(4, files.get().getSupportFragmentManager().getFragments().size());
         files.destroy();
     }
 }

@@ -168,7 +168,8 @@ public class PdfFileFragment extends Fragment implements View.OnClickListener {
         selectAllView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(allSelected) {
+                // Clears when every item is ticked, as the icon then shows; else ticks them all.
+                if(isAllSelected()) {
                     allSelected=false;
                     selectAllView.setBackgroundResource(DrawableIds.sel_nor);
                     for (int i = 0; i < fileItems.size(); i++) {
@@ -276,7 +277,10 @@ public class PdfFileFragment extends Fragment implements View.OnClickListener {
         try {
             for (int i = 0; i < fileItems.size(); i++) {
                 if (((PdfFileItem) fileItems.get(i)).isSelected()) {
-                    Log.d("TAG", "deleteMeth() returned: " + ((PdfFileItem) fileItems.get(i)).getFile().delete());
+                    boolean deleted = ((PdfFileItem) fileItems.get(i)).getFile().delete();
+                    Log.d("TAG", "deleteMeth() returned: " + deleted);
+                    // A file that could not be deleted stays listed, unticked.
+                    ((PdfFileItem) fileItems.get(i)).setSelected(deleted);
                 }
             }
             // walk backwards so removals don't skip the following item

@@ -105,9 +105,8 @@ public class TxtFileFragment extends Fragment implements View.OnClickListener {
         allCheckView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // allChecked is flipped only here. Single-item changes redraw the icon but leave
-                // this flag unchanged.
-                if (allChecked) {
+                // Clears when every item is ticked, as the icon then shows; else ticks them all.
+                if (isAllChecked()) {
                     allChecked = false;
                     allCheckView.setBackgroundResource(DrawableIds.sel_nor);
                     for (int i = 0; i < items.size(); i++) {
@@ -261,12 +260,13 @@ public class TxtFileFragment extends Fragment implements View.OnClickListener {
         // Any exception ends the method silently. Files already deleted stay deleted, and if the
         // exception occurs in the first pass the list is left unchanged.
         try {
-            // The first pass deletes on disk. The delete() result is only logged, so a file that
-            // could not be removed is still dropped from the list by the second pass.
+            // The first pass deletes on disk. A file that could not be removed is unticked, so it
+            // stays listed.
             for (int i = 0; i < items.size(); i++) {
                 if (((MusicFileItem) items.get(i)).isSelected()) {
                     boolean deleteMeth = ((MusicFileItem) items.get(i)).getFile().delete();
                     Log.d("TAG", "deleteMeth() returned: " + deleteMeth);
+                    ((MusicFileItem) items.get(i)).setSelected(deleteMeth);
                 }
             }
 

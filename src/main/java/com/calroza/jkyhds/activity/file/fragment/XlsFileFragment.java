@@ -88,9 +88,8 @@ public class XlsFileFragment extends androidx.fragment.app.Fragment implements V
         selectAllView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only this handler writes allSelected. Item toggles update the icon but not this
-                // flag.
-                if (allSelected){
+                // Clears when every item is ticked, as the icon then shows; else ticks them all.
+                if (isAllSelected()){
                     allSelected = false;
                     selectAllView.setBackgroundResource(DrawableIds.sel_nor);
                     // The casts rely on fileItems holding only ApkFileItem, which is the only type
@@ -192,11 +191,13 @@ public class XlsFileFragment extends androidx.fragment.app.Fragment implements V
         try{
             for(int i=0; i<fileItems.size(); i++){
                 if(((ApkFileItem) fileItems.get(i)).isSelected()){
-                    Log.d("TAG", "deleteMeth() returned: " + ((ApkFileItem) fileItems.get(i)).getFile().delete());
+                    boolean deleted = ((ApkFileItem) fileItems.get(i)).getFile().delete();
+                    Log.d("TAG", "deleteMeth() returned: " + deleted);
+                    // A file that could not be deleted stays listed, unticked.
+                    ((ApkFileItem) fileItems.get(i)).setSelected(deleted);
                 }
             }
-            // Deletion runs first and list removal runs second. An item leaves the list even when
-            // its delete() returned false; that result only goes to the log.
+            // Deletion runs first and list removal runs second, of the items that are gone.
             for(int i=0; i<fileItems.size(); i++){
                 if(((ApkFileItem) fileItems.get(i)).isSelected()){
                     fileItems.remove(i);
