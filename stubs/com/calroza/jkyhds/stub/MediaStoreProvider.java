@@ -51,14 +51,15 @@ public class MediaStoreProvider extends ContentProvider {
     }
 
     /**
-     * Callers pass "_display_name=?": every file of the uri's table with that name is deleted.
-     * Returns how many were.
+     * Callers pass "_data=?" or "_display_name=?": every file of the uri's table whose path or name
+     * equals the argument is deleted. Returns how many were.
      */
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int count = 0;
+        boolean byName = selection.startsWith("_display_name");
         for (File file : findFiles(uri)) {
-            if (file.getName().equals(selectionArgs[0]) && file.delete()) {
+            if ((byName ? file.getName() : file.getPath()).equals(selectionArgs[0]) && file.delete()) {
                 count++;
             }
         }

@@ -54,18 +54,21 @@ public class AudioClearActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A load's rows replace the list here, on the thread that draws it.
             if (msg.what == 1001) {
+                items.clear();
+                items.addAll((ArrayList<Object>) msg.obj);
                 adapter.notifyDataSetChanged();
             }
         }
     };
 
     /**
-     * Runs on a worker thread. It clears items, refills them from every MediaStore audio row with
-     * all columns, then sends one refresh message.
+     * Runs on a worker thread. It reads every MediaStore audio row with all columns, then sends
+     * them in one message that replaces items.
      */
     private void loadAudioFiles() {
-        items.clear();
+        ArrayList<Object> loaded = new ArrayList<>();
         Uri mAudioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         Cursor cursor = context.getContentResolver().query(mAudioUri, null, null, null, null);
         while (cursor.moveToNext()) {
@@ -80,9 +83,10 @@ public class AudioClearActivity extends AppCompatActivity {
             fileInfo.setSummary(date);
             String size = formatSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.SIZE)));
             fileInfo.setSize(size);
-            items.add(fileInfo);
+            loaded.add(fileInfo);
         }
-        handler.sendEmptyMessage(1001);
+        cursor.close();
+        handler.obtainMessage(1001, loaded).sendToTarget();
     }
 
     /**
@@ -119,9 +123,8 @@ public class AudioClearActivity extends AppCompatActivity {
     }
 
     /**
-     * For each ticked row, removes MediaStore rows whose DISPLAY_NAME equals the row's name, then
-     * deletes the file at its path. Every media row sharing that display name is removed, not only
-     * this one.
+     * For each ticked row, removes the MediaStore row whose DATA equals the row's path, then
+     * deletes the file at its path.
      */
     public void deleteSelected() {
         try {
@@ -130,7 +133,7 @@ public class AudioClearActivity extends AppCompatActivity {
                     FileInfo fileInfo = (FileInfo) items.get(i);
                     if (fileInfo.isSelected()) {
                         Uri mAudioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-                        int delete = getContentResolver().delete(mAudioUri, MediaStore.Audio.Media.DISPLAY_NAME + "=?", new String[]{fileInfo.getName()});
+                        int delete = getContentResolver().delete(mAudioUri, MediaStore.Audio.Media.DATA + "=?", new String[]{fileInfo.getPath()});
                         Log.e("视频专清","清除: "+delete);
                         // The file is deleted whether or not the media delete matched any rows.
                         File file = new File(fileInfo.getPath());

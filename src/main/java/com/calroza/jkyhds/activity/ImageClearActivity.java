@@ -58,7 +58,10 @@ public class ImageClearActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A load's rows replace the list here, on the thread that draws it.
             if(msg.what == 1001){
+                mediaList.clear();
+                mediaList.addAll((ArrayList<Object>) msg.obj);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -69,7 +72,7 @@ public class ImageClearActivity extends AppCompatActivity {
      * requested and read by name.
      */
     private void loadImages(){
-        mediaList.clear();
+        ArrayList<Object> loaded = new ArrayList<>();
         Uri uriImages = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         // 图片
         Cursor cursor = context.getContentResolver().query(uriImages, null, null, null, null);
@@ -83,10 +86,11 @@ public class ImageClearActivity extends AppCompatActivity {
             // milliseconds.
             info.setSummary(formatDate(cursor.getLong(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_MODIFIED))));
             info.setSize(formatSize(cursor.getLong(cursor.getColumnIndex(MediaStore.MediaColumns.SIZE))));
-            mediaList.add(info);
+            loaded.add(info);
 
         }
-        handler.sendEmptyMessage(1001);
+        cursor.close();
+        handler.obtainMessage(1001, loaded).sendToTarget();
     }
 
 
@@ -123,7 +127,7 @@ public class ImageClearActivity extends AppCompatActivity {
 
 
     /**
-     * For each selected image, removes the MediaStore rows whose DISPLAY_NAME equals its name,
+     * For each selected image, removes the MediaStore row whose DATA equals its path,
      * then deletes the file at its stored path if it still exists. Any exception ends the loop and
      * skips the toast, button fade, ad and reload.
      */
@@ -134,7 +138,7 @@ public class ImageClearActivity extends AppCompatActivity {
                         ImageInfo imageInfo = (ImageInfo) mediaList.get(i);
                         if (imageInfo.isSelected()) {
                             Uri uriImages = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                            int k = getContentResolver().delete(uriImages, MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[]{imageInfo.getName()});
+                            int k = getContentResolver().delete(uriImages, MediaStore.MediaColumns.DATA + "=?", new String[]{imageInfo.getPath()});
                             Log.e("视频专清","清除: "+ k);
                             File file = new File(imageInfo.getPath());
                             Log.e("视频专清","清除: "+ file.exists());

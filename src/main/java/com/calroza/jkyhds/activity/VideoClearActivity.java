@@ -65,6 +65,9 @@ public class VideoClearActivity extends AppCompatActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1001:
+                    // A load's rows replace the list here, on the thread that draws it.
+                    videoList.clear();
+                    videoList.addAll((ArrayList<Object>) msg.obj);
                     adapter.notifyDataSetChanged();
                     break;
             }
@@ -75,7 +78,7 @@ public class VideoClearActivity extends AppCompatActivity {
     private void loadVideos() {
         // Rebuilds the list from scratch on every call, so all selections are reset after a
         // reload.
-        videoList.clear();
+        ArrayList<Object> loaded = new ArrayList<>();
         Uri mImageUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         // With no projection or selection, every column of every external video is returned.
         Cursor mCursor = context.getContentResolver().query(mImageUri, null,
@@ -102,9 +105,10 @@ public class VideoClearActivity extends AppCompatActivity {
                     .getColumnIndex(MediaStore.Video.Media.SIZE));
             imageInfo.setSize(formatSize(Size));
 
-            videoList.add(imageInfo);
+            loaded.add(imageInfo);
         }
-        handler.sendEmptyMessage(1001);
+        mCursor.close();
+        handler.obtainMessage(1001, loaded).sendToTarget();
     }
 
     /**
@@ -148,7 +152,7 @@ public class VideoClearActivity extends AppCompatActivity {
     }
 
     /**
-     * For each selected entry, deletes every MediaStore video row with the same DISPLAY_NAME, then
+     * For each selected entry, deletes the MediaStore video row with the same DATA path, then
      * deletes the file at the entry's path if it exists.
      */
     public void deleteSelected() {
@@ -162,8 +166,8 @@ public class VideoClearActivity extends AppCompatActivity {
                         Uri mImageUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                         int deletes = getContentResolver().delete(
                                 mImageUri,
-                                MediaStore.Video.VideoColumns.DISPLAY_NAME + "=?",
-                                new String[]{itemData.getName()}
+                                MediaStore.Video.VideoColumns.DATA + "=?",
+                                new String[]{itemData.getPath()}
                         );
                         Log.e("视频专清", "清除: " + deletes);
 

@@ -32,6 +32,7 @@ public class AudioClearActivityTest {
     @Test
     public void listsAudioAndDeletesTheTicked() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        File sameName = Host.makeFile("Backup/a.mp3", 10);
         File a = Host.makeFile("Music/a.mp3", 10);
         File b = Host.makeFile("Music/b.amr", 10);
         File c = Host.makeFile("Recordings/c.wav", 10);
@@ -40,10 +41,10 @@ public class AudioClearActivityTest {
         Host.makeFile("DCIM/f.mp4", 10);
         ActivityController<AudioClearActivity> controller = Robolectric.buildActivity(AudioClearActivity.class).setup();
         AudioClearActivity activity = controller.get();
-        assertEquals(Arrays.asList("a.mp3", "b.amr", "c.wav", "d.m4a"),
-                ImageClearActivityTest.shownNames(activity, ViewIds.audio_recycleview, ViewIds.image_name, 4));
+        assertEquals(Arrays.asList("a.mp3", "a.mp3", "b.amr", "c.wav", "d.m4a"),
+                ImageClearActivityTest.shownNames(activity, ViewIds.audio_recycleview, ViewIds.image_name, 5));
 
-        ImageClearActivityTest.tick(activity, ViewIds.audio_recycleview, ViewIds.image_check, 0, 2, 3);
+        ImageClearActivityTest.tick(activity, ViewIds.audio_recycleview, ViewIds.image_check, 1, 3, 4);
         activity.findViewById(ViewIds.audio_delete_but).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof DeleteConfirmDialog);
@@ -51,9 +52,9 @@ public class AudioClearActivityTest {
         dialog.findViewById(ViewIds.confirm_but).performClick();
 
         assertFalse(a.exists() || c.exists() || d.exists());
-        assertTrue(b.exists());
-        assertEquals(Arrays.asList("b.amr"),
-                ImageClearActivityTest.shownNames(activity, ViewIds.audio_recycleview, ViewIds.image_name, 1));
+        assertTrue(b.exists() && sameName.exists());
+        assertEquals(Arrays.asList("a.mp3", "b.amr"),
+                ImageClearActivityTest.shownNames(activity, ViewIds.audio_recycleview, ViewIds.image_name, 2));
         controller.destroy();
     }
 }

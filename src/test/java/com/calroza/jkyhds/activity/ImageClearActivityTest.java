@@ -63,13 +63,14 @@ public class ImageClearActivityTest {
     @Test
     public void listsImagesAndDeletesTheTickedOne() throws Exception {
         File a = Host.makeFile("DCIM/a.jpg", 10);
+        File sameName = Host.makeFile("Pictures/a.jpg", 10);
         Host.makeFile("Pictures/b.png", 2048);
         Host.makeFile("Music/c.mp3", 10);
         Host.makeFile("Movies/d.mp4", 10);
         Host.makeFile("Download/e.txt", 10);
         ActivityController<ImageClearActivity> controller = Robolectric.buildActivity(ImageClearActivity.class).setup();
         ImageClearActivity activity = controller.get();
-        assertEquals(Arrays.asList("a.jpg", "b.png"), shownNames(activity, ViewIds.image_recycleview, ViewIds.image_name, 2));
+        assertEquals(Arrays.asList("a.jpg", "a.jpg", "b.png"), shownNames(activity, ViewIds.image_recycleview, ViewIds.image_name, 3));
         View deleteButton = activity.findViewById(ViewIds.image_delete_but);
         assertEquals(View.GONE, deleteButton.getVisibility());
 
@@ -78,8 +79,9 @@ public class ImageClearActivityTest {
         deleteButton.performClick();
 
         assertFalse(a.exists());
+        assertTrue(sameName.exists());
         assertEquals("删除完成", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("b.png"), shownNames(activity, ViewIds.image_recycleview, ViewIds.image_name, 1));
+        assertEquals(Arrays.asList("a.jpg", "b.png"), shownNames(activity, ViewIds.image_recycleview, ViewIds.image_name, 2));
         assertEquals(View.GONE, deleteButton.getVisibility());
         controller.destroy();
     }
