@@ -27,6 +27,7 @@ import com.calroza.jkyhds.util.FileSizeFormatter;
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -148,9 +149,10 @@ public class WXClearActivity extends AppCompatActivity {
         });
 
         // The lists must exist before the scans start, because the scan threads append to them.
-        xlogFiles = new ArrayList<>();
-        videoCacheFiles = new ArrayList<>();
-        wxaCacheFiles = new ArrayList<>();
+        // The scan threads add paths while a clean may walk them.
+        xlogFiles = Collections.synchronizedList(new ArrayList<String>());
+        videoCacheFiles = Collections.synchronizedList(new ArrayList<String>());
+        wxaCacheFiles = Collections.synchronizedList(new ArrayList<String>());
 
         // The three scans run concurrently, so their messages may arrive in any interleaving.
         scanWxaCache();
@@ -189,7 +191,7 @@ public class WXClearActivity extends AppCompatActivity {
         if (clearXlog) {
             // Each path is tried on its own, so one failure doesn't stop the rest. File.delete
             // removes only files and empty directories, and a false result is only logged.
-            for (String path : xlogFiles) {
+            for (String path : new ArrayList<>(xlogFiles)) {
                 try {
                     File file = new File(path);
                     if (file.exists()) {
@@ -203,7 +205,7 @@ public class WXClearActivity extends AppCompatActivity {
             rubSizeText.setText("\u6e05\u7406\u5b8c\u6bd5");
         }
         if (clearVideoCache) {
-            for (String path : videoCacheFiles) {
+            for (String path : new ArrayList<>(videoCacheFiles)) {
                 try {
                     File file = new File(path);
                     if (file.exists()) {
@@ -217,7 +219,7 @@ public class WXClearActivity extends AppCompatActivity {
             otherCacheText.setText("\u6e05\u7406\u5b8c\u6bd5");
         }
         if (clearWxaCache) {
-            for (String path : wxaCacheFiles) {
+            for (String path : new ArrayList<>(wxaCacheFiles)) {
                 try {
                     File file = new File(path);
                     if (file.exists()) {
@@ -387,47 +389,29 @@ public class WXClearActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Odd codes arrive per entry and also refresh that category's label (1001 wxa, 1003
-            // video, 1005 xlog). Even codes mark a finished scan and refresh only the totals. The
-            // totals here add all three sizes without checking the selection flags.
+            // video, 1005 xlog). Even codes mark a finished scan and refresh only the totals, which
+            // count the ticked categories alone.
             switch (msg.what) {
                 case 1001:
-                    selectAllSizeText.setText(formatSize(xlogSize + videoCacheSize + wxaCacheSize));
-                    selectAllNameText.setText(sizeUnit(xlogSize + videoCacheSize + wxaCacheSize));
-                    allRubText.setText("\u5df2\u9009"+ FileSizeFormatter.format(xlogSize + videoCacheSize + wxaCacheSize));
-                    clearButText.setText("\u6e05\u7406"+ FileSizeFormatter.format(xlogSize + videoCacheSize + wxaCacheSize));
+                    updateTotals();
                     webCacheText.setText("\u5df2\u9009"+FileSizeFormatter.format(wxaCacheSize));
                     break;
                 case 1002:
-                    selectAllSizeText.setText(formatSize(xlogSize + videoCacheSize + wxaCacheSize));
-                    selectAllNameText.setText(sizeUnit(xlogSize + videoCacheSize + wxaCacheSize));
-                    allRubText.setText("\u5df2\u9009"+ FileSizeFormatter.format(xlogSize + videoCacheSize + wxaCacheSize));
-                    clearButText.setText("\u6e05\u7406"+ FileSizeFormatter.format(xlogSize + videoCacheSize + wxaCacheSize));
+                    updateTotals();
                     break;
                 case 1003:
-                    selectAllSizeText.setText(formatSize(xlogSize + videoCacheSize + wxaCacheSize));
-                    allRubText.setText("\u5df2\u9009"+FileSizeFormatter.format(xlogSize+videoCacheSize+wxaCacheSize));
-                    selectAllNameText.setText(sizeUnit(xlogSize + videoCacheSize + wxaCacheSize));
+                    updateTotals();
                     otherCacheText.setText("\u5df2\u9009" + FileSizeFormatter.format(videoCacheSize));
-                    clearButText.setText("\u6e05\u7406"+ FileSizeFormatter.format(xlogSize + videoCacheSize + wxaCacheSize));
                     break;
                 case 1004:
-                    selectAllSizeText.setText(formatSize(xlogSize + videoCacheSize + wxaCacheSize));
-                    selectAllNameText.setText(sizeUnit(xlogSize + videoCacheSize + wxaCacheSize));
-                    allRubText.setText("\u5df2\u9009"+ FileSizeFormatter.format(xlogSize + videoCacheSize + wxaCacheSize));
-                    clearButText.setText("\u6e05\u7406"+ FileSizeFormatter.format(xlogSize + videoCacheSize + wxaCacheSize));
+                    updateTotals();
                     break;
                 case 1005:
-                    allRubText.setText("\u5df2\u9009"+ FileSizeFormatter.format(xlogSize + videoCacheSize + wxaCacheSize));
-                    selectAllSizeText.setText(formatSize(xlogSize + videoCacheSize + wxaCacheSize));
-                    selectAllNameText.setText(sizeUnit(xlogSize + videoCacheSize + wxaCacheSize));
-                    clearButText.setText("\u6e05\u7406"+ FileSizeFormatter.format(xlogSize + videoCacheSize + wxaCacheSize));
+                    updateTotals();
                     rubSizeText.setText("\u5df2\u9009"+FileSizeFormatter.format(xlogSize));
                     break;
                 case 1006:
-                    selectAllSizeText.setText(formatSize(xlogSize + videoCacheSize + wxaCacheSize));
-                    selectAllNameText.setText(sizeUnit(xlogSize + videoCacheSize + wxaCacheSize));
-                    allRubText.setText("\u5df2\u9009"+ FileSizeFormatter.format(xlogSize + videoCacheSize + wxaCacheSize));
-                    clearButText.setText("\u6e05\u7406" + FileSizeFormatter.format(xlogSize + videoCacheSize + wxaCacheSize));
+                    updateTotals();
                     break;
             }
         }

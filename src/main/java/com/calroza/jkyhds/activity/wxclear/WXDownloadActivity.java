@@ -235,7 +235,13 @@ public class WXDownloadActivity extends AppCompatActivity {
                 }
 
                 File[] folders = downloadDir.listFiles();
+                // An unreadable folder lists as null, and counts as empty.
+                if (folders == null) {
+                    return;
+                }
 
+                // The groups are built here and handed to the main thread whole, which draws them.
+                ArrayList<Object> found = new ArrayList<>();
                 for (File folder : folders) {
                     if (folder.isFile()) {
                         // Files are grouped by last-modified day in the device's default time
@@ -252,24 +258,23 @@ public class WXDownloadActivity extends AppCompatActivity {
                             files.add(file);
                             photoFolder.setFiles(files);
 
-                            groups.add(photoFolder);
+                            found.add(photoFolder);
                             dates.add(formatDate(folder.lastModified()));
                         } else {
                             // Group names are unique because of the dates check, so exactly one
                             // group matches.
-                            for (int i = 0; i < groups.size(); i ++) {
-                                if (((PhotoFolder)groups.get(i)).getName().equals(formatDate(folder.lastModified()))) {
+                            for (int i = 0; i < found.size(); i ++) {
+                                if (((PhotoFolder)found.get(i)).getName().equals(formatDate(folder.lastModified()))) {
                                     PhotoFile file = new PhotoFile();
                                     file.setFile(folder);
                                     file.setSelected(false);
-                                    ((PhotoFolder)groups.get(i)).getFiles().add(file);
+                                    ((PhotoFolder)found.get(i)).getFiles().add(file);
                                 }
                             }
                         }
-                        // Sent once per file found, so the list fills in while scanning continues.
-                        handler.sendEmptyMessage(1001);
                     }
                 }
+                handler.obtainMessage(1001, found).sendToTarget();
                 handler.sendEmptyMessage(1002);
             }
         }).start();
@@ -335,6 +340,7 @@ public class WXDownloadActivity extends AppCompatActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1001:
+                    groups.addAll((ArrayList<Object>) msg.obj);
                     adapter.notifyDataSetChanged();
                     Log.e("TAG", "handleMessage() returned: " + groups.size());
                     break;

@@ -251,12 +251,19 @@ public class WXEmojiActivity extends AppCompatActivity {
                 }
                 Log.e("TAG", "run() returned: ----------" + emojiList.size());
                 // Each matching child contributes its emoji folder, and files from all of them
-                // merge into the same day groups.
+                // merge into the same day groups. They are built here and handed to the main
+                // thread whole, which draws them.
+                ArrayList<Object> found = new ArrayList<>();
                 for (String emoji_path : emojiList) {
 
                     File emoji = new File(emoji_path + "/emoji");
 
                     File[] files = emoji.listFiles();
+                    // An entry that cannot be listed (a file named emoji, an unreadable folder)
+                    // holds no files.
+                    if (files == null) {
+                        continue;
+                    }
 
                     // Only two levels are read: files directly in emoji and files in its immediate
                     // subfolders. Deeper folders are ignored.
@@ -264,7 +271,7 @@ public class WXEmojiActivity extends AppCompatActivity {
                         if (file.isDirectory()) {
                             File[] folders = file.listFiles();
 
-                            for (File folder : folders) {
+                            for (File folder : folders != null ? folders : new File[0]) {
 
                                 // Zero-length files are left out, so they never add to the size
                                 // total and are never deleted from this screen.
@@ -284,18 +291,18 @@ public class WXEmojiActivity extends AppCompatActivity {
                                         videoFiles.add(videoFile);
 
                                         videoFolder.setFiles(videoFiles);
-                                        groups.add(videoFolder);
+                                        found.add(videoFolder);
                                         dates.add(formatDate(folder.lastModified()));
 
                                     } else {
                                         // Names are unique because of the dates check, so exactly
                                         // one group matches.
-                                        for (int i = 0; i < groups.size(); i++) {
-                                            if (((VideoFolder) groups.get(i)).getName().equals(formatDate(folder.lastModified()))) {
+                                        for (int i = 0; i < found.size(); i++) {
+                                            if (((VideoFolder) found.get(i)).getName().equals(formatDate(folder.lastModified()))) {
                                                 VideoFile videoFile = new VideoFile();
                                                 videoFile.setFile(folder);
                                                 videoFile.setSelected(false);
-                                                ((VideoFolder) groups.get(i)).getFiles().add(videoFile);
+                                                ((VideoFolder) found.get(i)).getFiles().add(videoFile);
                                             }
                                         }
                                     }
@@ -315,15 +322,15 @@ public class WXEmojiActivity extends AppCompatActivity {
                                 videoFiles.add(videoFile);
 
                                 videoFolder.setFiles(videoFiles);
-                                groups.add(videoFolder);
+                                found.add(videoFolder);
                                 dates.add(formatDate(file.lastModified()));
                             } else {
-                                for (int i = 0; i < groups.size(); i++) {
-                                    if (((VideoFolder) groups.get(i)).getName().equals(formatDate(file.lastModified()))) {
+                                for (int i = 0; i < found.size(); i++) {
+                                    if (((VideoFolder) found.get(i)).getName().equals(formatDate(file.lastModified()))) {
                                         VideoFile videoFile = new VideoFile();
                                         videoFile.setFile(file);
                                         videoFile.setSelected(false);
-                                        ((VideoFolder) groups.get(i)).getFiles().add(videoFile);
+                                        ((VideoFolder) found.get(i)).getFiles().add(videoFile);
                                     }
                                 }
                             }
@@ -332,7 +339,7 @@ public class WXEmojiActivity extends AppCompatActivity {
                 }
                 // Unlike the download screen, the list is refreshed only once, after the whole
                 // scan; 1001 is never sent here. This is sent even when no emoji folder was found.
-                handler.sendEmptyMessage(1002);
+                handler.obtainMessage(1002, found).sendToTarget();
             }
         }).start();
     }
@@ -399,6 +406,7 @@ public class WXEmojiActivity extends AppCompatActivity {
                     Log.e("TAG", "handleMessage() returned: " + groups.size());
                     break;
                 case 1002:
+                    groups.addAll((ArrayList<Object>) msg.obj);
                     adapter.notifyDataSetChanged();
                     Log.e("TAG", "handleMessage() returned:------ " + groups.size());
                     break;

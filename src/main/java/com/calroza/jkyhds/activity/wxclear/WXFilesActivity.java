@@ -26,6 +26,7 @@ import com.calroza.jkyhds.model.DocFolder;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -83,9 +84,10 @@ public class WXFilesActivity extends AppCompatActivity implements View.OnClickLi
     });
 
     pendingItems = new ArrayList<>();
-    imageGroups = new ArrayList<>();
-    videoGroups = new ArrayList<>();
-    voiceGroups = new ArrayList<>();
+    // The scan threads add groups while the main thread counts them.
+    imageGroups = Collections.synchronizedList(new ArrayList<AudioFolder>());
+    videoGroups = Collections.synchronizedList(new ArrayList<DocFolder>());
+    voiceGroups = Collections.synchronizedList(new ArrayList<ApkFolder>());
 
     imageTab = (LinearLayout) findViewById(R.id.wx_file_tab1);
     videoTab = (LinearLayout) findViewById(R.id.wx_file_tab2);

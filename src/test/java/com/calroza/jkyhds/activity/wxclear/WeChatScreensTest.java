@@ -114,6 +114,7 @@ public class WeChatScreensTest {
         assertEquals("[a.xlog, b.xlog]", gone());
         assertEquals("清理完毕", text(activity, ViewIds.rub_size_text));
         assertEquals("已选2.00KB", text(activity, ViewIds.other_cache_text));
+        assertEquals("清理0B", text(activity, ViewIds.clear_but_text));
 
         click(activity.findViewById(ViewIds.wx_file_manager_rl));
         assertEquals(WXFilesActivity.class.getName(),
@@ -171,6 +172,8 @@ public class WeChatScreensTest {
         assertEquals("清理40.00B", text(activity, ViewIds.wx_voice_delete_text));
         click(activity.findViewById(ViewIds.wx_voice_delete_rl));
         assertEquals("[img2, m3.amr]", gone());
+        voiceDay1 = row(voices, ViewIds.voice_time_text, DAY1).findViewById(ViewIds.item_voice_recycleview);
+        assertEquals(1, voiceDay1.getItemDecorationCount());
         controller.destroy();
     }
 
@@ -215,5 +218,20 @@ public class WeChatScreensTest {
         files.recreate();
         assertEquals(4, files.get().getSupportFragmentManager().getFragments().size());
         files.destroy();
+    }
+
+    @Test
+    public void aVoiceThatCannotBeDeletedStaysListed() throws Exception {
+        // A folder named like a voice file, with a file in it: delete() refuses it.
+        make("aaaa1111/voice2/x/y/kept.amr/inner", 10, DAY1);
+        ActivityController<WXFilesActivity> controller = Robolectric.buildActivity(WXFilesActivity.class).setup();
+        WXFilesActivity activity = controller.get();
+        Host.waitFor(() -> text(activity, R.id.wx_file_size3).equals("1"));
+        click(activity.findViewById(R.id.wx_file_tab3));
+        click(activity.findViewById(ViewIds.all_voice_check));
+        click(activity.findViewById(ViewIds.wx_voice_delete_rl));
+        RecyclerView voices = activity.findViewById(ViewIds.wx_voice_recycleview);
+        assertEquals("聊天的语音1项", ((TextView) voices.getChildAt(0).findViewById(ViewIds.voice_number_text)).getText().toString());
+        controller.destroy();
     }
 }

@@ -197,14 +197,17 @@ public class ChatGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         });
 
-        // A new layout manager, decoration and child adapter are built on every bind. They replace
-        // the manager and adapter the recycled row had before.
+        // A new layout manager and child adapter are built on every bind. They replace the manager
+        // and adapter the recycled row had before.
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         manager.setReverseLayout(false);
         item.recyclerView.setLayoutManager(manager);
         ThinDividerDecoration spaceDividerDecoration = new ThinDividerDecoration(context, RecyclerView.VERTICAL);
-        item.recyclerView.addItemDecoration(spaceDividerDecoration);
+        // A recycled row keeps the divider it got at its first bind.
+        if (item.recyclerView.getItemDecorationCount() == 0) {
+            item.recyclerView.addItemDecoration(spaceDividerDecoration);
+        }
         item.recyclerView.setItemAnimator(new DefaultItemAnimator());
         item.recyclerView.setAdapter(adapter);
     }
@@ -369,7 +372,10 @@ public class ChatGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         item.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
         SpaceDividerDecoration spaceDividerDecoration = new SpaceDividerDecoration(context, RecyclerView.VERTICAL);
-        item.recyclerView.addItemDecoration(spaceDividerDecoration);
+        // A recycled row keeps the divider it got at its first bind.
+        if (item.recyclerView.getItemDecorationCount() == 0) {
+            item.recyclerView.addItemDecoration(spaceDividerDecoration);
+        }
         item.recyclerView.setItemAnimator(new DefaultItemAnimator());
         item.recyclerView.setAdapter(adapter);
     }
@@ -427,7 +433,10 @@ public class ChatGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         manager.setReverseLayout(false);
         item.recyclerView.setLayoutManager(manager);
         ThinDividerDecoration spaceDividerDecoration = new ThinDividerDecoration(context, RecyclerView.VERTICAL);
-        item.recyclerView.addItemDecoration(spaceDividerDecoration);
+        // A recycled row keeps the divider it got at its first bind.
+        if (item.recyclerView.getItemDecorationCount() == 0) {
+            item.recyclerView.addItemDecoration(spaceDividerDecoration);
+        }
         item.recyclerView.setItemAnimator(new DefaultItemAnimator());
         item.recyclerView.setAdapter(adapter);
     }

@@ -206,7 +206,7 @@ public class WxImageFragment extends androidx.fragment.app.Fragment implements V
 
    /**
     * Two passes: first delete selected files on disk, then drop selected entries from their
-    * groups. An entry is dropped even if its file was already gone or delete() returned false.
+    * groups. An entry is dropped even if its file was already gone, not if delete() returned false.
     * Groups left empty stay in items. Any exception ends the method quietly, leaving entries not
     * yet reached as they were and the bar visible.
     */
@@ -219,6 +219,8 @@ public class WxImageFragment extends androidx.fragment.app.Fragment implements V
                   if (((AudioFile)((AudioFolder)items.get(j)).getFiles().get(k)).getFile().exists()) {
                      boolean delete = ((AudioFile)((AudioFolder)items.get(j)).getFiles().get(k)).getFile().delete();
                      Log.e("TAG", "deleteMeth() returned: 删除  " +delete);
+                     // A file that could not be deleted is unticked, so its entry stays.
+                     ((AudioFile)((AudioFolder)items.get(j)).getFiles().get(k)).setSelected(delete);
                   }
                }
             }
@@ -236,6 +238,9 @@ public class WxImageFragment extends androidx.fragment.app.Fragment implements V
          }
          adapter.notifyDataSetChanged();
          deleteLayout.setVisibility(View.GONE);
+         // Nothing is ticked any more, so check-all next ticks everything again.
+         allChecked = false;
+         checkAllView.setBackgroundResource(DrawableIds.sel_nor);
       } catch (Exception e){
 
       }

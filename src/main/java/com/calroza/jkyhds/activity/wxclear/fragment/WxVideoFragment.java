@@ -221,7 +221,7 @@ public class WxVideoFragment extends Fragment implements View.OnClickListener {
     }
     /**
      * Deletes each selected file from disk and removes it from its group. Entries whose file no
-     * longer exists are skipped and stay selected. Any exception ends the pass silently, keeping
+     * longer exists or cannot be deleted are skipped and stay selected. Any exception ends the pass silently, keeping
      * whatever was removed so far.
      */
     public void deleteSelected() {
@@ -229,8 +229,8 @@ public class WxVideoFragment extends Fragment implements View.OnClickListener {
             for (int i = 0; i < items.size(); i++) {
                 for (int j=0;j<((DocFolder) items.get(i)).getFiles().size();j++) {
                     if (((DocFolder) items.get(i)).getFiles().get(j).isSelected()) {
-                        if(((DocFolder) items.get(i)).getFiles().get(j).getFile().exists()) {
-                            ((DocFolder) items.get(i)).getFiles().get(j).getFile().delete();
+                        if(((DocFolder) items.get(i)).getFiles().get(j).getFile().exists()
+                                && ((DocFolder) items.get(i)).getFiles().get(j).getFile().delete()) {
                             ((DocFolder) items.get(i)).getFiles().remove(j);
                             // remove() shifts the next file down into slot j, so step back to
                             // visit it.
