@@ -64,6 +64,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -293,7 +294,7 @@ public class YHDSActivity extends AppCompatActivity {
      */
     private void scanApkFiles() {
         // Fresh list per scan, so a later clean never deletes APKs found by an earlier one.
-        apkPaths = new ArrayList<>();
+        apkPaths = Collections.synchronizedList(new ArrayList<String>());
         FileFilter filter = new FileFilter();
         filter.setKeyword("");
         filter.setExtension("apk");//要搜索的对象类型
@@ -552,65 +553,76 @@ public class YHDSActivity extends AppCompatActivity {
      * 删除扫描到的文件
      */
     private void deleteScannedFiles() {
-        // Called from the clean button on the main thread, so every delete finishes before
-        // showInitialState resets the layout.
+        // Called from the clean button. The files are deleted on a worker thread, so a large
+        // clean does not hold up the screen, and showInitialState resets the layout on the main
+        // thread once every delete has run.
         AdController.getInstance().onCleanStart();
-        // Each list has its own try, so an exception in one list, for example one still null
-        // because its scan had not reached it, does not stop the others.
-        try{
-            for(String path : imagePaths){
-                File f = new File(path);
-                if(f.exists()){
-                    // The 累计 text shown afterwards uses the scanned sizes, whatever delete()
-                    // returns.
-                    f.delete();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // Each list has its own try, so an exception in one list, for example one still null
+                // because its scan had not reached it, does not stop the others.
+                try{
+                    for(String path : new ArrayList<>(imagePaths)){
+                        File f = new File(path);
+                        if(f.exists()){
+                            // The 累计 text shown afterwards uses the scanned sizes, whatever delete()
+                            // returns.
+                            f.delete();
+                        }
+                    }
+                }catch(Exception e){
+                    e.printStackTrace();
                 }
-            }
-        }catch(Exception e){
-            e.printStackTrace();
-        }
-        try{
-            for(String path : videoPaths){
-                File f = new File(path);
-                if(f.exists()){
-                    f.delete();
+                try{
+                    for(String path : new ArrayList<>(videoPaths)){
+                        File f = new File(path);
+                        if(f.exists()){
+                            f.delete();
+                        }
+                    }
+                }catch(Exception e){
+                    e.printStackTrace();
                 }
-            }
-        }catch(Exception e){
-            e.printStackTrace();
-        }
-        try{
-            for(String path : voicePaths){
-                File f = new File(path);
-                if(f.exists()){
-                    f.delete();
+                try{
+                    for(String path : new ArrayList<>(voicePaths)){
+                        File f = new File(path);
+                        if(f.exists()){
+                            f.delete();
+                        }
+                    }
+                }catch(Exception e){
+                    e.printStackTrace();
                 }
-            }
-        }catch(Exception e){
-            e.printStackTrace();
-        }
-        try{
-            for(String path : chatImagePaths){
-                File f = new File(path);
-                if(f.exists()){
-                    f.delete();
+                try{
+                    for(String path : new ArrayList<>(chatImagePaths)){
+                        File f = new File(path);
+                        if(f.exists()){
+                            f.delete();
+                        }
+                    }
+                }catch(Exception e){
+                    e.printStackTrace();
                 }
-            }
-        }catch(Exception e){
-            e.printStackTrace();
-        }
-        try{
-            for(String path : apkPaths){
-                File f = new File(path);
-                if(f.exists()){
-                    f.delete();
+                try{
+                    for(String path : new ArrayList<>(apkPaths)){
+                        File f = new File(path);
+                        if(f.exists()){
+                            f.delete();
+                        }
+                    }
+                }catch(Exception e){
+                    e.printStackTrace();
                 }
+                //删除完成，更新扫描状态
+                messageHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showInitialState();
+                    }
+                });
             }
-        }catch(Exception e){
-            e.printStackTrace();
-        }
-        //删除完成，更新扫描状态
-        showInitialState();
+        }).start();
     }
 
 
@@ -914,7 +926,7 @@ public class YHDSActivity extends AppCompatActivity {
      * 扫描QQ聊天图片文件
      */
     public void scanQqImages() {
-        chatImagePaths = new ArrayList<>();
+        chatImagePaths = Collections.synchronizedList(new ArrayList<String>());
         baseDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString()+"/tencent/MobileQQ/chatpic");
         if(baseDir.exists()){
             fileNames = baseDir.list();
@@ -1416,7 +1428,7 @@ public class YHDSActivity extends AppCompatActivity {
         // only if some MicroMsg/<dir> has an image2 folder. Every file found is queued for
         // deletion with no size filter, and its size comes from getFileSize.
         List<String> wechatImagePaths = new ArrayList<>();
-        imagePaths = new ArrayList<>();
+        imagePaths = Collections.synchronizedList(new ArrayList<String>());
         baseDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString()+"/tencent/MicroMsg");
         fileNames = baseDir.list();
         // A missing or unreadable MicroMsg folder gives null, and the scan ends with nothing
@@ -1475,7 +1487,7 @@ public class YHDSActivity extends AppCompatActivity {
     public void scanChatVideos() {
         // Only names containing ".mp4" directly inside MicroMsg/<dir>/video are queued and
         // counted.
-        videoPaths = new ArrayList<>();
+        videoPaths = Collections.synchronizedList(new ArrayList<String>());
         List<String> wechatVideoPaths = new ArrayList<>();
         baseDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString()+"/tencent/MicroMsg");
         fileNames = baseDir.list();
@@ -1526,7 +1538,7 @@ public class YHDSActivity extends AppCompatActivity {
      */
     public void scanChatVoices() {
         // Only names containing ".amr" under MicroMsg/<dir>/voice2/<a>/<b> are queued and counted.
-        voicePaths = new ArrayList<>();
+        voicePaths = Collections.synchronizedList(new ArrayList<String>());
         List<String> wechatVoicePaths = new ArrayList<>();
         baseDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString()+"/tencent/MicroMsg");
         fileNames = baseDir.list();
@@ -1605,7 +1617,10 @@ public class YHDSActivity extends AppCompatActivity {
             // Same layout as showScanFinishState, but without the ad callback and without setting
             // scanFinishText.
             scanState = 2;
-            fileSearcher.requestStop();
+            // The worker thread may not have started the APK search yet.
+            if (fileSearcher != null) {
+                fileSearcher.requestStop();
+            }
             setStatusBarRed();
             topBgLayout.setBackgroundResource(DrawableIds.drawable_index_top_red_bg);
             scanButtonText.setText("立即清理");//按钮立即清理

@@ -63,6 +63,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -739,7 +740,7 @@ public class CleanHomeFragment extends Fragment implements View.OnClickListener 
      * 扫描QQ图片缓存文件
      */
     public void scanQqImages() {
-        qqImagePaths = new ArrayList<String>();
+        qqImagePaths = Collections.synchronizedList(new ArrayList<String>());
         scanDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/tencent" + "/MobileQQ" + "/chatpic");
         if (scanDir.exists()) {
             fileNames = scanDir.list();
@@ -840,7 +841,7 @@ public class CleanHomeFragment extends Fragment implements View.OnClickListener 
      */
     public void scanWxImages() {
         List<String> dirs = new ArrayList<String> (); 
-        wxImagePaths = new ArrayList<String>();
+        wxImagePaths = Collections.synchronizedList(new ArrayList<String>());
         scanDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/tencent" + "/MicroMsg");
         if (scanDir != null && scanDir.exists()) {
             fileNames = scanDir.list();
@@ -916,7 +917,7 @@ public class CleanHomeFragment extends Fragment implements View.OnClickListener 
      * 扫描微信视频缓存
      */
     public void scanWxVideos() {
-        wxVideoPaths = new ArrayList<String>();
+        wxVideoPaths = Collections.synchronizedList(new ArrayList<String>());
         List<String> dirs = new ArrayList<String>(); 
 
         scanDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/tencent" + "/MicroMsg");
@@ -979,7 +980,7 @@ public class CleanHomeFragment extends Fragment implements View.OnClickListener 
      * 扫描微信语音缓存
      */
     public void scanWxVoices() {
-        wxVoicePaths = new ArrayList<String>();
+        wxVoicePaths = Collections.synchronizedList(new ArrayList<String>());
         List<String> dirs = new ArrayList<String>(); 
         scanDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/tencent" + "/MicroMsg");
         if (scanDir != null && scanDir.exists()) {
@@ -1136,7 +1137,7 @@ public class CleanHomeFragment extends Fragment implements View.OnClickListener 
     private void scanApkFiles() {
         // apkPaths is replaced at the start of each scan, so deleteSelected only sees the latest
         // results. The other path lists are replaced in the same way in their own scan methods.
-        apkPaths = new ArrayList<String>(); 
+        apkPaths = Collections.synchronizedList(new ArrayList<String>()); 
         FileFilter filter = new FileFilter();
         filter.setKeyword("");
         filter.setExtension("apk");
@@ -1287,63 +1288,75 @@ public class CleanHomeFragment extends Fragment implements View.OnClickListener 
     private void deleteSelected() {
         AdController.getInstance().onCleanStart();
 
-        // Each list is handled in its own try block, so a list that is still null or a failure
-        // partway through one does not stop the others. The result of delete() is ignored.
-        try {
-            int len = wxImagePaths.size();
-            for (int i = 0; i < len; i++) { 
-                File wxPath1 = new File(wxImagePaths.get(i)); 
-                if (wxPath1.exists())
-                    wxPath1.delete();
-        }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } 
-        try {
-            int len = wxVideoPaths.size();
-            for (int i = 0; i < len; i++) { 
-                File wxPath1 = new File(wxVideoPaths.get(i));
-                if (wxPath1.exists())
-                    wxPath1.delete();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        // The files are deleted on a worker thread, so a large clean does not hold up the screen;
+        // the screen is reset on the main thread once every delete has run.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // Each list is handled in its own try block, so a list that is still null or a failure
+                // partway through one does not stop the others. The result of delete() is ignored.
+                try {
+                    int len = wxImagePaths.size();
+                    for (int i = 0; i < len; i++) { 
+                        File wxPath1 = new File(wxImagePaths.get(i)); 
+                        if (wxPath1.exists())
+                            wxPath1.delete();
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } 
+                try {
+                    int len = wxVideoPaths.size();
+                    for (int i = 0; i < len; i++) { 
+                        File wxPath1 = new File(wxVideoPaths.get(i));
+                        if (wxPath1.exists())
+                            wxPath1.delete();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
  
-        try {
-            int len = wxVoicePaths.size();
-            for (int i = 0; i < len; i++) { 
-                File wxPath1 = new File(wxVoicePaths.get(i));
-                if (wxPath1.exists())
-                    wxPath1.delete();
-         }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+                try {
+                    int len = wxVoicePaths.size();
+                    for (int i = 0; i < len; i++) { 
+                        File wxPath1 = new File(wxVoicePaths.get(i));
+                        if (wxPath1.exists())
+                            wxPath1.delete();
+                 }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
-        try {
-            int len = qqImagePaths.size();
-            for (int i = 0; i < len; i++) { 
-                File wxPath1 = new File(qqImagePaths.get(i));
-                if (wxPath1.exists())
-                    wxPath1.delete();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+                try {
+                    int len = qqImagePaths.size();
+                    for (int i = 0; i < len; i++) { 
+                        File wxPath1 = new File(qqImagePaths.get(i));
+                        if (wxPath1.exists())
+                            wxPath1.delete();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
  
-        try {
-            int len = apkPaths.size();
-            for (int i = 0; i < len; i++) { 
-                File wxPath1 = new File(apkPaths.get(i));
-                if (wxPath1.exists())
-                    wxPath1.delete(); 
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+                try {
+                    int len = apkPaths.size();
+                    for (int i = 0; i < len; i++) { 
+                        File wxPath1 = new File(apkPaths.get(i));
+                        if (wxPath1.exists())
+                            wxPath1.delete(); 
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
          
-        showInitialState();
+                messageHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showInitialState();
+                    }
+                });
+            }
+        }).start();
     }
 
     /**
@@ -1410,7 +1423,10 @@ public class CleanHomeFragment extends Fragment implements View.OnClickListener 
             // Only the APK search gets a stop request. The wx walk threads and scanQqImages have
             // no stop check and keep adding to their sizes and path lists after this.
             scanState = 2;
-            fileSearcher.requestStop();
+            // The worker thread may not have started the APK search yet.
+            if (fileSearcher != null) {
+                fileSearcher.requestStop();
+            }
             onScanStart();
             topBgLayout.setBackgroundResource(DrawableIds.drawable_index_top_red_bg);
             scanButtonText.setText("立即清理");

@@ -166,6 +166,7 @@ public class YHDSActivityTest {
         letThreadsFinish();
         waitForText(home, ViewIds.clear_scan_finish_text, "15.00KB");
         button.performClick();
+        waitForText(home, ViewIds.saomiao_but_text, "开始扫描");
         for (File file : junk) {
             assertFalse(file.getPath(), file.exists());
         }
@@ -176,6 +177,16 @@ public class YHDSActivityTest {
         assertEquals("累计清理15.00KB的垃圾", text(home, ViewIds.total_clear_size_text));
         assertTrue(shown(home, ViewIds.total_clear_size_text));
         assertEquals("开始扫描", text(home, ViewIds.saomiao_but_text));
+    }
+
+    @Test
+    public void stopRightAfterStartEndsTheScan() throws Exception {
+        start();
+        View button = home.findViewById(ViewIds.saomiao_but_rl);
+        button.performClick();
+        button.performClick();
+        assertEquals("立即清理", text(home, ViewIds.saomiao_but_text));
+        letThreadsFinish();
     }
 
     @Test

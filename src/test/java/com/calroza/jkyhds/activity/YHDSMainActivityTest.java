@@ -49,6 +49,7 @@ public class YHDSMainActivityTest {
         assertEquals("立即清理", text(home, ViewIds.saomiao_but_text));
 
         button.performClick();
+        waitForText(home, ViewIds.saomiao_but_text, "开始扫描");
         for (File file : junk) {
             assertFalse(file.getPath(), file.exists());
         }
@@ -58,6 +59,18 @@ public class YHDSMainActivityTest {
         assertTrue(shown(home, ViewIds.clean_done_rl));
         assertEquals("累计清理15.00KB的垃圾", text(home, ViewIds.total_clear_size_text));
         assertEquals("开始扫描", text(home, ViewIds.saomiao_but_text));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void stopRightAfterStartEndsTheScan() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        ActivityController<YHDSMainActivity> controller = Robolectric.buildActivity(YHDSMainActivity.class).setup();
+        View button = controller.get().findViewById(ViewIds.saomiao_but_rl);
+        button.performClick();
+        button.performClick();
+        assertEquals("立即清理", text(controller.get(), ViewIds.saomiao_but_text));
+        YHDSActivityTest.letThreadsFinish();
         controller.pause().stop().destroy();
     }
 }
