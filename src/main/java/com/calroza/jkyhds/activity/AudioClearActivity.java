@@ -71,7 +71,8 @@ public class AudioClearActivity extends AppCompatActivity {
         ArrayList<Object> loaded = new ArrayList<>();
         Uri mAudioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         Cursor cursor = context.getContentResolver().query(mAudioUri, null, null, null, null);
-        while (cursor.moveToNext()) {
+        // Null when no media provider answers: no audio.
+        while (cursor != null && cursor.moveToNext()) {
             FileInfo fileInfo = new FileInfo();
             String name = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME));
             fileInfo.setName(name);
@@ -85,7 +86,9 @@ public class AudioClearActivity extends AppCompatActivity {
             fileInfo.setSize(size);
             loaded.add(fileInfo);
         }
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
         handler.obtainMessage(1001, loaded).sendToTarget();
     }
 

@@ -77,7 +77,8 @@ public class ImageClearActivity extends AppCompatActivity {
         // 图片
         Cursor cursor = context.getContentResolver().query(uriImages, null, null, null, null);
 
-        while (cursor.moveToNext()) {
+        // Null when no media provider answers: no images.
+        while (cursor != null && cursor.moveToNext()) {
             ImageInfo info = new ImageInfo();
             info.setName(cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DISPLAY_NAME)));// 文件名
             info.setSelected(false);
@@ -89,7 +90,9 @@ public class ImageClearActivity extends AppCompatActivity {
             loaded.add(info);
 
         }
-        cursor.close();
+        if (cursor != null) {
+            cursor.close();
+        }
         handler.obtainMessage(1001, loaded).sendToTarget();
     }
 

@@ -83,7 +83,8 @@ public class VideoClearActivity extends AppCompatActivity {
         // With no projection or selection, every column of every external video is returned.
         Cursor mCursor = context.getContentResolver().query(mImageUri, null,
                 null, null, null);
-        while (mCursor.moveToNext()) {
+        // Null when no media provider answers: no videos.
+        while (mCursor != null && mCursor.moveToNext()) {
             DocInfo imageInfo = new DocInfo();
 
             String name = mCursor.getString(mCursor
@@ -107,7 +108,9 @@ public class VideoClearActivity extends AppCompatActivity {
 
             loaded.add(imageInfo);
         }
-        mCursor.close();
+        if (mCursor != null) {
+            mCursor.close();
+        }
         handler.obtainMessage(1001, loaded).sendToTarget();
     }
 

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.AppOpsManager;
 import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -13,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -20,7 +22,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.os.StatFs;
 import android.os.storage.StorageManager;
@@ -67,6 +68,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Home screen of the cleaner: one button runs scan, then clean, for the MicroMsg caches, chatpic
@@ -336,12 +338,13 @@ public class YHDSActivity extends AppCompatActivity {
      */
     private void queryAudioSize() {
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;//查询存储卡
-        Cursor cursor = activityContext.getContentResolver().query(uri, null, null, null, null);
+        Cursor cursor = queryMedia(activityContext.getContentResolver(), uri);
         while(cursor.moveToNext()) {
             // Images.Media.SIZE names the same _size column that every MediaStore media table has,
             // so it reads audio sizes here too.
             mediaAudioSize += cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
         }
+        cursor.close();
         messageHandler.sendEmptyMessage(1104);
     }
 
@@ -350,10 +353,11 @@ public class YHDSActivity extends AppCompatActivity {
      */
     private void queryImageSize() {
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;//查询存储卡
-        Cursor cursor = activityContext.getContentResolver().query(uri, null, null, null, null);
+        Cursor cursor = queryMedia(activityContext.getContentResolver(), uri);
         while(cursor.moveToNext()) {
             mediaImageSize += cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
         }
+        cursor.close();
         messageHandler.sendEmptyMessage(1103);
     }
 
@@ -362,10 +366,11 @@ public class YHDSActivity extends AppCompatActivity {
      */
     private void queryVideoSize() {
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;//查询存储卡
-        Cursor cursor = activityContext.getContentResolver().query(uri, null, null, null, null);
+        Cursor cursor = queryMedia(activityContext.getContentResolver(), uri);
         while(cursor.moveToNext()) {
             mediaVideoSize += cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
         }
+        cursor.close();
         messageHandler.sendEmptyMessage(1102);
     }
 
@@ -374,11 +379,12 @@ public class YHDSActivity extends AppCompatActivity {
      */
     private void queryImageCount() {
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;//查询存储卡
-        Cursor cursor = activityContext.getContentResolver().query(uri, null, null, null, null);
+        Cursor cursor = queryMedia(activityContext.getContentResolver(), uri);
         while(cursor.moveToNext()) {
             // Counts rows only. Each row of the images table is one image.
             imageCount++;
         }
+        cursor.close();
         messageHandler.sendEmptyMessage(1004);
     }
 
@@ -387,11 +393,28 @@ public class YHDSActivity extends AppCompatActivity {
      */
     private void queryVideoFileSize() {
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;//查询存储卡
-        Cursor cursor = activityContext.getContentResolver().query(uri, null, null, null, null);
+        Cursor cursor = queryMedia(activityContext.getContentResolver(), uri);
         while(cursor.moveToNext()) {
             mediaVideoFileSize += cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
         }
+        cursor.close();
         messageHandler.sendEmptyMessage(1005);
+    }
+
+    /**
+     * Every row of a media table. No media provider, or a system that refuses the query before the
+     * storage permission is granted, gives no rows.
+     */
+    private Cursor queryMedia(ContentResolver resolver, Uri uri) {
+        try {
+            Cursor cursor = resolver.query(uri, null, null, null, null);
+            if (cursor != null) {
+                return cursor;
+            }
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
+        return new MatrixCursor(new String[0]);
     }
 
     /**
@@ -803,7 +826,8 @@ public class YHDSActivity extends AppCompatActivity {
     }
 
     /**
-     * Written by the observer callback in requestPackageSize and read by measureInstalledAppsSize.
+     * Written by the observer callback in requestPackageSize and read by measureInstalledAppsSize,
+     * once requestPackageSize has waited for the callback.
      */
     long packageSize = 0;
 
@@ -815,19 +839,24 @@ public class YHDSActivity extends AppCompatActivity {
         //通过反射调用隐藏的getPackageSizeInfo方法
         Method method = PackageManager.class.getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
         // getPackageSizeInfo is hidden, so it is looked up by name. NoSuchMethodException surfaces
-        // when it is absent. The result arrives through the observer callback, not as a return
-        // value.
+        // when it is absent. The result arrives through the observer callback on another thread,
+        // not as a return value: the caller (a worker thread) waits for it.
+        final CountDownLatch answered = new CountDownLatch(1);
         method.invoke(c.getPackageManager(), packageName, new IPackageStatsObserver.Stub() {
 
             @Override
             public void onGetStatsCompleted(PackageStats stats, boolean succeeded) {
-                Looper.prepare();
                 // Code, data and cache bytes, the same three parts getPackageStorageSize adds on
                 // API 26 and later.
-                packageSize = stats.cacheSize+stats.dataSize+stats.codeSize;
-                Looper.loop();
+                packageSize = succeeded ? stats.cacheSize+stats.dataSize+stats.codeSize : 0;
+                answered.countDown();
             }
         });
+        try {
+            answered.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -930,7 +959,8 @@ public class YHDSActivity extends AppCompatActivity {
         baseDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString()+"/tencent/MobileQQ/chatpic");
         if(baseDir.exists()){
             fileNames = baseDir.list();
-            if(fileNames.length!=0){
+            // An unreadable folder lists as null, and holds nothing to scan.
+            if(fileNames != null && fileNames.length!=0){
                 for(int i = 0;i<fileNames.length;i++){
                     currentPath = baseDir+"/"+fileNames[i];
                     //定位到图片缓存文件夹

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -1193,13 +1194,14 @@ public class CleanHomeFragment extends Fragment implements View.OnClickListener 
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         // 通过内容提供者查询媒体库
         ContentResolver resolver = context.getContentResolver();
-        Cursor cursor = resolver.query(uri, null, null, null, null);
+        Cursor cursor = queryMedia(resolver, uri);
         // Sums the SIZE column over every row. The total is posted once after the loop, so the
         // text stays empty until the whole query has been read.
         while (cursor.moveToNext()) {
             long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.SIZE));
             audioSize += size;
         }
+        cursor.close();
         messageHandler.sendEmptyMessage(1104);
 
     }
@@ -1212,11 +1214,12 @@ public class CleanHomeFragment extends Fragment implements View.OnClickListener 
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         // 通过内容提供者查询媒体库
         ContentResolver resolver = context.getContentResolver();
-        Cursor cursor = resolver.query(uri, null, null, null, null);
+        Cursor cursor = queryMedia(resolver, uri);
         while (cursor.moveToNext()) {
             long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
             photoSize += size;
         }
+        cursor.close();
 
         messageHandler.sendEmptyMessage(1103);
     }
@@ -1228,11 +1231,12 @@ public class CleanHomeFragment extends Fragment implements View.OnClickListener 
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         // 通过内容提供者查询媒体库
         ContentResolver resolver = context.getContentResolver();
-        Cursor cursor = resolver.query(uri, null, null, null, null);
+        Cursor cursor = queryMedia(resolver, uri);
         while (cursor.moveToNext()) {
             long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
             videoSize += size;
         }
+        cursor.close();
         messageHandler.sendEmptyMessage(1102);
 
     }
@@ -1245,11 +1249,12 @@ public class CleanHomeFragment extends Fragment implements View.OnClickListener 
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         // 通过内容提供者查询媒体库
         ContentResolver resolver = context.getContentResolver();
-        Cursor cursor = resolver.query(uri, null, null, null, null);
+        Cursor cursor = queryMedia(resolver, uri);
         // Counts rows only; sizes are not read.
         while (cursor.moveToNext()) {
             imageCount += 1;
         }
+        cursor.close();
 
         messageHandler.sendEmptyMessage(1004);
     }
@@ -1261,14 +1266,31 @@ public class CleanHomeFragment extends Fragment implements View.OnClickListener 
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         // 通过内容提供者查询媒体库
         ContentResolver resolver = context.getContentResolver();
-        Cursor cursor = resolver.query(uri, null, null, null, null);
+        Cursor cursor = queryMedia(resolver, uri);
         while (cursor.moveToNext()) {
             long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
             videoJunkSize += size;
         }
+        cursor.close();
 
         messageHandler.sendEmptyMessage(1005);
     }
+    /**
+     * Every row of a media table. No media provider, or a system that refuses the query before the
+     * storage permission is granted, gives no rows.
+     */
+    private Cursor queryMedia(ContentResolver resolver, Uri uri) {
+        try {
+            Cursor cursor = resolver.query(uri, null, null, null, null);
+            if (cursor != null) {
+                return cursor;
+            }
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
+        return new MatrixCursor(new String[0]);
+    }
+
     /**
      * 判断权限是否开启
      * 

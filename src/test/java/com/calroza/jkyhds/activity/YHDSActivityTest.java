@@ -13,6 +13,9 @@ import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageStats;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -187,6 +190,31 @@ public class YHDSActivityTest {
         button.performClick();
         assertEquals("立即清理", text(home, ViewIds.saomiao_but_text));
         letThreadsFinish();
+    }
+
+    @Test
+    public void beforeApi26WaitsForTheAppSizeTheSystemReports() throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.old";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        PackageStats stats = new PackageStats(info.packageName);
+        stats.codeSize = 1000;
+        stats.dataSize = 200;
+        stats.cacheSize = 30;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPackage(info, stats);
+        start();
+        YHDSActivity activity = controller.get();
+        Thread worker = new Thread(() -> {
+            try {
+                activity.requestPackageSize(activity, "com.example.old");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        worker.start();
+        Host.waitFor(() -> !worker.isAlive());
+        assertEquals(1230L, activity.packageSize);
     }
 
     @Test

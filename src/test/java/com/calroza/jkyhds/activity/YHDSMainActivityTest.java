@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
 
 import com.calroza.jkyhds.ViewIds;
@@ -72,5 +75,23 @@ public class YHDSMainActivityTest {
         assertEquals("立即清理", text(controller.get(), ViewIds.saomiao_but_text));
         YHDSActivityTest.letThreadsFinish();
         controller.pause().stop().destroy();
+    }
+
+    /** The media index of a phone that refuses queries until the storage permission is granted. */
+    public static class RefusingMediaIndex extends MediaStoreProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            throw new SecurityException("Permission Denial");
+        }
+    }
+
+    @Test
+    public void aRefusedMediaIndexCountsNoImages() throws Exception {
+        Robolectric.setupContentProvider(RefusingMediaIndex.class, "media");
+        for (Class<? extends Activity> type : List.of(YHDSActivity.class, YHDSMainActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
+            waitForText(controller.get(), ViewIds.total_img_num_text, "可清理0张图片垃圾");
+            controller.pause().stop().destroy();
+        }
     }
 }
