@@ -117,6 +117,13 @@ public class LoadingRedView extends View {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Off its window the view stops its timer, which would otherwise restart forever.
+        stopAnimation();
+    }
+
     public void startAnimation(){
         if(timer!=null){
             timer.start();
@@ -157,9 +164,9 @@ public class LoadingRedView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The fields act as defaults, so 170dp applies when unspecified and caps AT_MOST.
-        width = measureDimension(widthMeasureSpec, width);
-        height = measureDimension(heightMeasureSpec, height);
+        // 170dp applies when unspecified and caps AT_MOST, in every measure pass.
+        width = measureDimension(widthMeasureSpec, FileSizeFormatter.dpToPx(getContext(),170));
+        height = measureDimension(heightMeasureSpec, FileSizeFormatter.dpToPx(getContext(),170));
         // Both sides take the smaller value so the view stays square and the arc circular.
         if(height>width){
             height = width;
