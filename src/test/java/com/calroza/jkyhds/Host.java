@@ -2,6 +2,9 @@ package com.calroza.jkyhds;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageStats;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -9,7 +12,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** What the tests share: files made under the phone's storage, and waiting for worker threads. */
 public final class Host {
@@ -33,5 +39,31 @@ public final class Host {
         if (!done.getAsBoolean()) {
             throw new AssertionError("timed out");
         }
+    }
+
+    /** Installs package pkg, whose code, data and cache the system reports as 1000, 200 and 30 bytes. */
+    public static void installSizedApp(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        PackageStats stats = new PackageStats(pkg);
+        stats.codeSize = 1000;
+        stats.dataSize = 200;
+        stats.cacheSize = 30;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPackage(info, stats);
+    }
+
+    /** Runs work on a worker thread, as the screens do, and waits until it returns. */
+    public static void onWorker(Callable<?> work) throws InterruptedException {
+        Thread worker = new Thread(() -> {
+            try {
+                work.call();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        worker.start();
+        waitFor(() -> !worker.isAlive());
     }
 }

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageStats;
 import android.os.Environment;
 import android.os.Process;
 import android.os.storage.StorageManager;
@@ -141,26 +140,13 @@ public class AppsManagerActivityTest {
 
     @Test
     public void beforeApi26WaitsForTheSizeTheSystemReports() throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.old";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        PackageStats stats = new PackageStats(info.packageName);
-        stats.codeSize = 1000;
-        stats.dataSize = 200;
-        stats.cacheSize = 30;
-        shadowOf(context.getPackageManager()).addPackage(info, stats);
+        Host.installSizedApp("com.example.old");
         ActivityController<AppsManagerActivity> controller = Robolectric.buildActivity(AppsManagerActivity.class).setup();
         AppsManagerActivity activity = controller.get();
-        Thread worker = new Thread(() -> {
-            try {
-                activity.loadPackageSize(activity, "com.example.old");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+        Host.onWorker(() -> {
+            activity.loadPackageSize(activity, "com.example.old");
+            return null;
         });
-        worker.start();
-        Host.waitFor(() -> !worker.isAlive());
         assertEquals(1230L, activity.totalSize);
         controller.destroy();
     }

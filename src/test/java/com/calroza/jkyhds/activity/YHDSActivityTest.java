@@ -13,9 +13,6 @@ import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageStats;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -194,26 +191,13 @@ public class YHDSActivityTest {
 
     @Test
     public void beforeApi26WaitsForTheAppSizeTheSystemReports() throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.old";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        PackageStats stats = new PackageStats(info.packageName);
-        stats.codeSize = 1000;
-        stats.dataSize = 200;
-        stats.cacheSize = 30;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPackage(info, stats);
+        Host.installSizedApp("com.example.old");
         start();
         YHDSActivity activity = controller.get();
-        Thread worker = new Thread(() -> {
-            try {
-                activity.requestPackageSize(activity, "com.example.old");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+        Host.onWorker(() -> {
+            activity.requestPackageSize(activity, "com.example.old");
+            return null;
         });
-        worker.start();
-        Host.waitFor(() -> !worker.isAlive());
         assertEquals(1230L, activity.packageSize);
     }
 
