@@ -337,8 +337,7 @@ public class WXEmojiActivity extends AppCompatActivity {
                         }
                     }
                 }
-                // Unlike the download screen, the list is refreshed only once, after the whole
-                // scan; 1001 is never sent here. This is sent even when no emoji folder was found.
+                // The list is refreshed only once, after the whole scan; 1001 is never sent here. This is sent even when no emoji folder was found.
                 handler.obtainMessage(1002, found).sendToTarget();
             }
         }).start();

@@ -197,7 +197,8 @@ public class XlsFileFragment extends androidx.fragment.app.Fragment implements V
                     ((ApkFileItem) fileItems.get(i)).setSelected(deleted);
                 }
             }
-            // Deletion runs first and list removal runs second, of the items that are gone.
+            // Deletion runs first and list removal second; an item whose delete() failed was
+            // unticked above, so it stays in the list.
             for(int i=0; i<fileItems.size(); i++){
                 if(((ApkFileItem) fileItems.get(i)).isSelected()){
                     fileItems.remove(i);

@@ -220,8 +220,8 @@ public class WxVoiceFragment extends Fragment implements View.OnClickListener {
     }
     /**
      * Deletes each selected file from disk and removes it from its group. Entries whose file no
-     * longer exists or cannot be deleted are skipped and stay selected. Any exception ends the pass silently, keeping
-     * whatever was removed so far.
+     * longer exists or cannot be deleted are skipped and stay selected. Any exception ends the
+     * pass silently, keeping whatever was removed so far.
      */
     public void deleteSelected() {
         try{
