@@ -63,9 +63,9 @@ public class WXFilesActivity extends AppCompatActivity implements View.OnClickLi
    * names in the same order, and an entry is added to both lists together, so the has...Date
    * checks can stand in for searching the groups.
    */
-  public java.util.List<AudioFolder> imageGroups;
-  public java.util.List<DocFolder> videoGroups;
-  public java.util.List<ApkFolder> voiceGroups;
+  public List<AudioFolder> imageGroups;
+  public List<DocFolder> videoGroups;
+  public List<ApkFolder> voiceGroups;
 
   public List<String> imageDates;
   public List<String> videoDates;
@@ -150,22 +150,17 @@ public class WXFilesActivity extends AppCompatActivity implements View.OnClickLi
   }
 
   private void loadImages() {
-    List<String> list = new ArrayList<>();
-    File file =
+    List<String> accountPaths = new ArrayList<>();
+    File microMsgDir =
             new File(
-                    Environment.getExternalStorageDirectory().getAbsolutePath().toString()
+                    Environment.getExternalStorageDirectory().getAbsolutePath()
                             + "/tencent/MicroMsg");
-    String[] strArr = file.list();
+    String[] dirNames = microMsgDir.list();
     // If the MicroMsg folder is missing or empty, the list stays empty and only the final 1002 is
     // sent.
-    if (strArr != null && strArr.length != 0) {
-      for (int i = 0; i < strArr.length; i++) {
-        List<String> list2 = list;
-        StringBuilder sb = new StringBuilder();
-        sb.append(file);
-        sb.append("/");
-        sb.append(strArr[i]);
-        String path = sb.toString();
+    if (dirNames != null && dirNames.length != 0) {
+      for (int i = 0; i < dirNames.length; i++) {
+        String path = microMsgDir + "/" + dirNames[i];
         // An entry that is a plain file lists as null, and the exception skips it. Names within
         // one directory are unique, so an account path is added at most once.
         try {
@@ -173,7 +168,7 @@ public class WXFilesActivity extends AppCompatActivity implements View.OnClickLi
           File dir = new File(path);
           for (int j = 0; j < dir.list().length; j++) {
             if (dir.list()[j].equals("image2")) {
-              list2.add(path);
+              accountPaths.add(path);
             }
           }
         } catch (Exception e) {
@@ -181,37 +176,37 @@ public class WXFilesActivity extends AppCompatActivity implements View.OnClickLi
       }
     }
     // Images sit three levels below image2 (image2/a/b/file). Only non-empty files are counted.
-    for (String str : list) {
-      File file2 = new File(str + "/image2");
-      for (int i2 = 0; i2 < file2.list().length; i2++) {
-        File file3 = new File(str + "/image2/" + file2.list()[i2]);
-        int i3 = 0;
+    for (String accountPath : accountPaths) {
+      File mediaDir = new File(accountPath + "/image2");
+      for (int i = 0; i < mediaDir.list().length; i++) {
+        File firstDir = new File(accountPath + "/image2/" + mediaDir.list()[i]);
+        int j = 0;
         // The try wraps the whole second-level loop, so one failing entry drops the rest of that
         // folder, not the whole scan.
         try {
-          for (; i3 < file3.list().length; i3++) {
-            File file4 = new File(str + "/image2/" + file2.list()[i2] + "/" + file3.list()[i3]);
-            for (int i4 = 0; i4 < file4.list().length; i4++) {
-              File file5 = new File(str + "/image2/" + file2.list()[i2] + "/" + file3.list()[i3] + "/" + file4.list()[i4]);
-              if (file5.length() > 0) {
-                if (!hasImageDate(formatDate(file5.lastModified()))) {
+          for (; j < firstDir.list().length; j++) {
+            File secondDir = new File(accountPath + "/image2/" + mediaDir.list()[i] + "/" + firstDir.list()[j]);
+            for (int k = 0; k < secondDir.list().length; k++) {
+              File mediaFile = new File(accountPath + "/image2/" + mediaDir.list()[i] + "/" + firstDir.list()[j] + "/" + secondDir.list()[k]);
+              if (mediaFile.length() > 0) {
+                if (!hasImageDate(formatDate(mediaFile.lastModified()))) {
                   AudioFolder folder = new AudioFolder();
-                  folder.setName(formatDate(file5.lastModified()));
+                  folder.setName(formatDate(mediaFile.lastModified()));
                   List<AudioFile> files = new ArrayList<>();
-                  AudioFile appModel = new AudioFile();
-                  appModel.setFile(file5);
-                  appModel.setSelected(false);
-                  files.add(appModel);
+                  AudioFile fileItem = new AudioFile();
+                  fileItem.setFile(mediaFile);
+                  fileItem.setSelected(false);
+                  files.add(fileItem);
                   folder.setFiles(files);
                   imageGroups.add(folder);
-                  imageDates.add(formatDate(file5.lastModified()));
+                  imageDates.add(formatDate(mediaFile.lastModified()));
                 } else {
-                  for (AudioFolder folder2 : imageGroups) {
-                    if (folder2.getName().equals(formatDate(file5.lastModified()))) {
-                      AudioFile appModel2 = new AudioFile();
-                      appModel2.setFile(file5);
-                      appModel2.setSelected(false);
-                      folder2.getFiles().add(appModel2);
+                  for (AudioFolder group : imageGroups) {
+                    if (group.getName().equals(formatDate(mediaFile.lastModified()))) {
+                      AudioFile fileItem = new AudioFile();
+                      fileItem.setFile(mediaFile);
+                      fileItem.setSelected(false);
+                      group.getFiles().add(fileItem);
                     }
                   }
                 }
@@ -221,7 +216,7 @@ public class WXFilesActivity extends AppCompatActivity implements View.OnClickLi
               uiHandler.sendEmptyMessage(1001);
             }
           }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
       }
     }
@@ -229,26 +224,21 @@ public class WXFilesActivity extends AppCompatActivity implements View.OnClickLi
   }
 
   private void loadVideos() {
-    List<String> list = new ArrayList<>();
-    File file =
+    List<String> accountPaths = new ArrayList<>();
+    File microMsgDir =
             new File(
-                    Environment.getExternalStorageDirectory().getAbsolutePath().toString()
+                    Environment.getExternalStorageDirectory().getAbsolutePath()
                             + "/tencent/MicroMsg");
-    String[] strArr = file.list();
-    if (strArr != null && strArr.length != 0) {
-      for (int i = 0; i < strArr.length; i++) {
-        List<String> list2 = list;
-        StringBuilder sb = new StringBuilder();
-        sb.append(file);
-        sb.append("/");
-        sb.append(strArr[i]);
-        String path = sb.toString();
+    String[] dirNames = microMsgDir.list();
+    if (dirNames != null && dirNames.length != 0) {
+      for (int i = 0; i < dirNames.length; i++) {
+        String path = microMsgDir + "/" + dirNames[i];
         try {
           // Keep only account folders that contain a "video" directory
           File dir = new File(path);
           for (int j = 0; j < dir.list().length; j++) {
             if (dir.list()[j].equals("video")) {
-              list2.add(path);
+              accountPaths.add(path);
             }
           }
         } catch (Exception e) {
@@ -256,31 +246,31 @@ public class WXFilesActivity extends AppCompatActivity implements View.OnClickLi
       }
     }
     // Videos sit directly in the video folder, one level deep.
-    for (String str : list) {
-      File file2 = new File(str + "/video");
-      for (int i2 = 0; i2 < file2.list().length; i2++) {
+    for (String accountPath : accountPaths) {
+      File mediaDir = new File(accountPath + "/video");
+      for (int i = 0; i < mediaDir.list().length; i++) {
         try {
           // contains, not endsWith, so a name such as "a.mp4.tmp" also matches.
-          if (file2.list()[i2].contains(".mp4")) {
-            File file3 = new File(str + "/video/" + file2.list()[i2]);
-            if (!hasVideoDate(formatDate(file3.lastModified()))) {
+          if (mediaDir.list()[i].contains(".mp4")) {
+            File mediaFile = new File(accountPath + "/video/" + mediaDir.list()[i]);
+            if (!hasVideoDate(formatDate(mediaFile.lastModified()))) {
               DocFolder folder = new DocFolder();
-              folder.setName(formatDate(file3.lastModified()));
+              folder.setName(formatDate(mediaFile.lastModified()));
               List<DocFile> files = new ArrayList<>();
-              DocFile appModel = new DocFile();
-              appModel.setFile(file3);
-              appModel.setSelected(false);
-              files.add(appModel);
+              DocFile fileItem = new DocFile();
+              fileItem.setFile(mediaFile);
+              fileItem.setSelected(false);
+              files.add(fileItem);
               folder.setFiles(files);
               videoGroups.add(folder);
-              videoDates.add(formatDate(file3.lastModified()));
+              videoDates.add(formatDate(mediaFile.lastModified()));
             } else {
-              for (DocFolder folder2 : videoGroups) {
-                if (folder2.getName().equals(formatDate(file3.lastModified()))) {
-                  DocFile appModel2 = new DocFile();
-                  appModel2.setFile(file3);
-                  appModel2.setSelected(false);
-                  folder2.getFiles().add(appModel2);
+              for (DocFolder group : videoGroups) {
+                if (group.getName().equals(formatDate(mediaFile.lastModified()))) {
+                  DocFile fileItem = new DocFile();
+                  fileItem.setFile(mediaFile);
+                  fileItem.setSelected(false);
+                  group.getFiles().add(fileItem);
                 }
               }
             }
@@ -288,7 +278,7 @@ public class WXFilesActivity extends AppCompatActivity implements View.OnClickLi
             // end.
             uiHandler.sendEmptyMessage(1003);
           }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
       }
     }
@@ -296,26 +286,21 @@ public class WXFilesActivity extends AppCompatActivity implements View.OnClickLi
   }
 
   private void loadVoices() {
-    List<String> list = new ArrayList<>();
-    File file =
+    List<String> accountPaths = new ArrayList<>();
+    File microMsgDir =
             new File(
-                    Environment.getExternalStorageDirectory().getAbsolutePath().toString()
+                    Environment.getExternalStorageDirectory().getAbsolutePath()
                             + "/tencent/MicroMsg");
-    String[] strArr = file.list();
-    if (strArr != null && strArr.length != 0) {
-      for (int i = 0; i < strArr.length; i++) {
-        List<String> list2 = list;
-        StringBuilder sb = new StringBuilder();
-        sb.append(file);
-        sb.append("/");
-        sb.append(strArr[i]);
-        String path = sb.toString();
+    String[] dirNames = microMsgDir.list();
+    if (dirNames != null && dirNames.length != 0) {
+      for (int i = 0; i < dirNames.length; i++) {
+        String path = microMsgDir + "/" + dirNames[i];
         try {
           // Keep only account folders that contain a "voice2" directory
           File dir = new File(path);
           for (int j = 0; j < dir.list().length; j++) {
             if (dir.list()[j].equals("voice2")) {
-              list2.add(path);
+              accountPaths.add(path);
             }
           }
         } catch (Exception e) {
@@ -323,36 +308,36 @@ public class WXFilesActivity extends AppCompatActivity implements View.OnClickLi
       }
     }
     // Voice files sit at the same depth as images: voice2/a/b/file.
-    for (String str : list) {
-      File file2 = new File(str + "/voice2");
-      for (int i2 = 0; i2 < file2.list().length; i2++) {
-        File file3 = new File(str + "/voice2/" + file2.list()[i2]);
-        int i3 = 0;
+    for (String accountPath : accountPaths) {
+      File mediaDir = new File(accountPath + "/voice2");
+      for (int i = 0; i < mediaDir.list().length; i++) {
+        File firstDir = new File(accountPath + "/voice2/" + mediaDir.list()[i]);
+        int j = 0;
         try {
-          for (; i3 < file3.list().length; i3++) {
-            File file4 = new File(str + "/voice2/" + file2.list()[i2] + "/" + file3.list()[i3]);
-            for (int i4 = 0; i4 < file4.list().length; i4++) {
+          for (; j < firstDir.list().length; j++) {
+            File secondDir = new File(accountPath + "/voice2/" + mediaDir.list()[i] + "/" + firstDir.list()[j]);
+            for (int k = 0; k < secondDir.list().length; k++) {
               // Only names containing ".amr" count. Unlike images, empty files are not skipped.
-              if (file4.list()[i4].contains(".amr")) {
-                File file5 = new File(str + "/voice2/" + file2.list()[i2] + "/" + file3.list()[i3] + "/" + file4.list()[i4]);
-                if (!hasVoiceDate(formatDate(file5.lastModified()))) {
+              if (secondDir.list()[k].contains(".amr")) {
+                File mediaFile = new File(accountPath + "/voice2/" + mediaDir.list()[i] + "/" + firstDir.list()[j] + "/" + secondDir.list()[k]);
+                if (!hasVoiceDate(formatDate(mediaFile.lastModified()))) {
                   ApkFolder folder = new ApkFolder();
-                  folder.setName(formatDate(file5.lastModified()));
+                  folder.setName(formatDate(mediaFile.lastModified()));
                   List<ApkFile> files = new ArrayList<>();
-                  ApkFile appModel = new ApkFile();
-                  appModel.setFile(file5);
-                  appModel.setSelected(false);
-                  files.add(appModel);
+                  ApkFile fileItem = new ApkFile();
+                  fileItem.setFile(mediaFile);
+                  fileItem.setSelected(false);
+                  files.add(fileItem);
                   folder.setFiles(files);
                   voiceGroups.add(folder);
-                  voiceDates.add(formatDate(file5.lastModified()));
+                  voiceDates.add(formatDate(mediaFile.lastModified()));
                 } else {
-                  for (ApkFolder folder2 : voiceGroups) {
-                    if (folder2.getName().equals(formatDate(file5.lastModified()))) {
-                      ApkFile appModel2 = new ApkFile();
-                      appModel2.setFile(file5);
-                      appModel2.setSelected(false);
-                      folder2.getFiles().add(appModel2);
+                  for (ApkFolder group : voiceGroups) {
+                    if (group.getName().equals(formatDate(mediaFile.lastModified()))) {
+                      ApkFile fileItem = new ApkFile();
+                      fileItem.setFile(mediaFile);
+                      fileItem.setSelected(false);
+                      group.getFiles().add(fileItem);
                     }
                   }
                 }
@@ -360,7 +345,7 @@ public class WXFilesActivity extends AppCompatActivity implements View.OnClickLi
               }
             }
           }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
       }
     }
@@ -506,18 +491,18 @@ public class WXFilesActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void handleMessage(Message message) {
               super.handleMessage(message);
-              int sumSize;
-              int requestType = 0;
+              int fileCount;
+              int groupIndex = 0;
               switch (message.what) {
                 // Recounts every file across all groups on each message. For example, day groups
                 // of 3 and 2 files show "5".
                 case 1001:
-                  sumSize = 0;
-                  while (requestType < imageGroups.size()) {
-                    sumSize += imageGroups.get(requestType).getFiles().size();
-                    requestType++;
+                  fileCount = 0;
+                  while (groupIndex < imageGroups.size()) {
+                    fileCount += imageGroups.get(groupIndex).getFiles().size();
+                    groupIndex++;
                   }
-                  imageSize.setText(sumSize + "");
+                  imageSize.setText(fileCount + "");
                   break;
                 case 1002:
                   ((WxImageFragment) switcher.getFragment(0)).handler.sendEmptyMessage(
@@ -525,12 +510,12 @@ public class WXFilesActivity extends AppCompatActivity implements View.OnClickLi
                   break;
 
                 case 1003:
-                  sumSize = 0;
-                  while (requestType < videoGroups.size()) {
-                    sumSize += videoGroups.get(requestType).getFiles().size();
-                    requestType++;
+                  fileCount = 0;
+                  while (groupIndex < videoGroups.size()) {
+                    fileCount += videoGroups.get(groupIndex).getFiles().size();
+                    groupIndex++;
                   }
-                  videoSize.setText(sumSize + "");
+                  videoSize.setText(fileCount + "");
                   break;
                 case 1004:
                   ((WxVideoFragment) switcher.getFragment(1)).handler.sendEmptyMessage(
@@ -538,12 +523,12 @@ public class WXFilesActivity extends AppCompatActivity implements View.OnClickLi
                   break;
 
                 case 1005:
-                  sumSize = 0;
-                  while (requestType < voiceGroups.size()) {
-                    sumSize += voiceGroups.get(requestType).getFiles().size();
-                    requestType++;
+                  fileCount = 0;
+                  while (groupIndex < voiceGroups.size()) {
+                    fileCount += voiceGroups.get(groupIndex).getFiles().size();
+                    groupIndex++;
                   }
-                  voiceSize.setText(sumSize + "");
+                  voiceSize.setText(fileCount + "");
                   break;
                 case 1006:
                   ((WxVoiceFragment) switcher.getFragment(2)).handler.sendEmptyMessage(
