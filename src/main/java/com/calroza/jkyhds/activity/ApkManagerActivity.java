@@ -269,10 +269,10 @@ public class ApkManagerActivity extends AppCompatActivity {
             }
         });
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         layoutManager.setReverseLayout(false);
         recyclerView.setLayoutManager(layoutManager);
-        ThinDividerDecoration mItemDecoration = new ThinDividerDecoration(context, 1);
+        ThinDividerDecoration mItemDecoration = new ThinDividerDecoration(context, LinearLayoutManager.VERTICAL);
         recyclerView.addItemDecoration(mItemDecoration);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);

@@ -241,10 +241,10 @@ public class AppsManagerActivity extends AppCompatActivity {
         unloadText = (TextView) findViewById(ViewIds.unload_text);
 
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         layoutManager.setReverseLayout(false);
         appsRecyclerView.setLayoutManager(layoutManager);
-        ThinDividerDecoration mItemDecoration = new ThinDividerDecoration(context, 1);
+        ThinDividerDecoration mItemDecoration = new ThinDividerDecoration(context, LinearLayoutManager.VERTICAL);
         appsRecyclerView.addItemDecoration(mItemDecoration);
         appsRecyclerView.setItemAnimator(new DefaultItemAnimator());
 

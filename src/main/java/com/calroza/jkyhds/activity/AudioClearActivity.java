@@ -244,10 +244,10 @@ public class AudioClearActivity extends AppCompatActivity {
             }
         });
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         layoutManager.setReverseLayout(false);
         audioRecyclerView.setLayoutManager(layoutManager);
-        ThinDividerDecoration mItemDecoration = new ThinDividerDecoration(context, 1);
+        ThinDividerDecoration mItemDecoration = new ThinDividerDecoration(context, LinearLayoutManager.VERTICAL);
         audioRecyclerView.addItemDecoration(mItemDecoration);
         audioRecyclerView.setItemAnimator(new DefaultItemAnimator());
 

@@ -315,7 +315,7 @@ public class VideoClearActivity extends AppCompatActivity {
         layoutManager.setReverseLayout(false);
 
         recyclerView.setLayoutManager(layoutManager);
-        ThinDividerDecoration thinDividerDecoration = new ThinDividerDecoration(context, 1);
+        ThinDividerDecoration thinDividerDecoration = new ThinDividerDecoration(context, LinearLayoutManager.VERTICAL);
         recyclerView.addItemDecoration(thinDividerDecoration);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);

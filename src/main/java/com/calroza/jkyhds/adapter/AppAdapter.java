@@ -125,7 +125,7 @@ public class AppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         EmptyViewHolder emptyHolder = (EmptyViewHolder) holder;
         if (emptyHolder != null) {
             // 8 is View.GONE, so the row takes no space in the list.
-            emptyHolder.itemView.setVisibility(8);
+            emptyHolder.itemView.setVisibility(View.GONE);
         }
 
     }

@@ -104,7 +104,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         EmptyViewHolder emptyHolder = (EmptyViewHolder) holder;
         if (emptyHolder != null) {
             // 8 is View.GONE.
-            emptyHolder.itemView.setVisibility(8);
+            emptyHolder.itemView.setVisibility(View.GONE);
         }
 
     }

@@ -184,7 +184,7 @@ public class FileThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void bindEmptyItem(RecyclerView.ViewHolder holder, int position) {
         EmptyViewHolder emptyHolder = (EmptyViewHolder) holder;
         if (emptyHolder != null) {
-            emptyHolder.itemView.setVisibility(8);
+            emptyHolder.itemView.setVisibility(View.GONE);
         }
 
     }

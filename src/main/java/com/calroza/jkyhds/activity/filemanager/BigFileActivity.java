@@ -155,7 +155,7 @@ public class BigFileActivity extends AppCompatActivity {
        layoutManager = new LinearLayoutManager(context);
        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);//设置成线性列表显示
        layoutManager.setReverseLayout(false);
-       ThinDividerDecoration divider = new ThinDividerDecoration(context, 1);
+       ThinDividerDecoration divider = new ThinDividerDecoration(context, LinearLayoutManager.VERTICAL);
        //设置recyclerView
        recyclerView.setLayoutManager(layoutManager);
        recyclerView.addItemDecoration(divider);//分列

@@ -171,7 +171,7 @@ public class LatelyFileActivity extends AppCompatActivity {
         layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         layoutManager.setReverseLayout(false);
-        ThinDividerDecoration divider = new ThinDividerDecoration(context, 1);
+        ThinDividerDecoration divider = new ThinDividerDecoration(context, LinearLayoutManager.VERTICAL);
 
         //设置recyclerView
         recyclerView.setLayoutManager(layoutManager);

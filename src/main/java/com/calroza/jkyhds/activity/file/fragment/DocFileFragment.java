@@ -239,7 +239,7 @@ public class DocFileFragment extends Fragment implements View.OnClickListener {
         //设置布局管理器
         layoutManager=new LinearLayoutManager(context);
         //设置布局管理器
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         layoutManager.setReverseLayout(false);
         //设置分割线
         recyclerView.setLayoutManager(layoutManager);

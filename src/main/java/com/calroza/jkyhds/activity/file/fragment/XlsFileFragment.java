@@ -159,7 +159,7 @@ public class XlsFileFragment extends androidx.fragment.app.Fragment implements V
         layoutManager.setReverseLayout(false);
         recyclerView.setLayoutManager(layoutManager);
 
-        ThickDividerDecoration divider = new ThickDividerDecoration(context, 1);
+        ThickDividerDecoration divider = new ThickDividerDecoration(context, LinearLayoutManager.VERTICAL);
         recyclerView.addItemDecoration(divider);
         recyclerView.setItemAnimator(new DefaultItemAnimator());//增加动画
 

@@ -196,7 +196,7 @@ public class WxImageFragment extends androidx.fragment.app.Fragment implements V
 
 
       layoutManager = new LinearLayoutManager(context);
-      layoutManager.setOrientation(1);
+      layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
       layoutManager.setReverseLayout(false);
       recyclerView.setLayoutManager(layoutManager);
       ThickDividerDecoration dividerDecoration = new ThickDividerDecoration(context, DividerItemDecoration.VERTICAL);
