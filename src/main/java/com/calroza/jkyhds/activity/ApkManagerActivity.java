@@ -114,24 +114,20 @@ public class ApkManagerActivity extends AppCompatActivity {
      * 3145728 gives "3.00MB". Zero returns "0B" without formatting.
      */
     public String formatSize(long size) {
-        String str = "";
-        String end = "";
+        String fileSizeString = "";
         DecimalFormat df = new DecimalFormat("#.00");
         if (size == 0) {
-            str = "0B";
+            fileSizeString = "0B";
         } else if (size < 1024) {
-            str = df.format((double) size) + "B";
+            fileSizeString = df.format((double) size) + "B";
         } else if (size < 1048576) {
-            end = df.format((double) size / 1024) + "KB";
-            str = end;
+            fileSizeString = df.format((double) size / 1024) + "KB";
         } else if (size < 1073741824) {
-            end = df.format((double) size / 1048576) + "MB";
-            str = end;
+            fileSizeString = df.format((double) size / 1048576) + "MB";
         } else {
-            end = df.format((double) size / 1073741824) + "GB";
-            str = end;
+            fileSizeString = df.format((double) size / 1073741824) + "GB";
         }
-        return str;
+        return fileSizeString;
     }
 
     /**
@@ -206,19 +202,19 @@ public class ApkManagerActivity extends AppCompatActivity {
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int i_messy = 0;
+                int selectedCount = 0;
                 for (int i = 0; i < items.size(); i++) {
                     if (items.get(i) instanceof AppInfo) {
                         AppInfo item = (AppInfo) items.get(i);
                         if (item.isSelected()) {
-                            i_messy++;
+                            selectedCount++;
                         }
                     }
                 }
                 // Three or more counted items go through the confirmation dialog first. Two or
                 // fewer are deleted at once.
-                if (i_messy > 2) {
-                    new DeleteConfirmDialog(ApkManagerActivity.this, 2, i_messy).show();
+                if (selectedCount > 2) {
+                    new DeleteConfirmDialog(ApkManagerActivity.this, 2, selectedCount).show();
                 } else {
                     deleteSelected();
                 }
@@ -244,7 +240,7 @@ public class ApkManagerActivity extends AppCompatActivity {
         adapter = new ImageAdapter(items,context);
         adapter.setListener(new ImageAdapter.CheckListener() {
             @Override
-            public void onItemCheckChanged(boolean isChecked, AppInfo constant, int pos) {
+            public void onItemCheckChanged(boolean isChecked, AppInfo info, int pos) {
                 Log.e("视频专清", "OnItemClick() returned: " + isChecked);
                 try {
                     ((AppInfo) items.get(pos)).setSelected(isChecked);

@@ -126,7 +126,7 @@ public class AppsManagerActivity extends AppCompatActivity {
      */
     private void uninstallSelected(){
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i) instanceof com.calroza.jkyhds.model.ApkInfo) {
+            if (items.get(i) instanceof ApkInfo) {
                 ApkInfo item = (ApkInfo) items.get(i);
                 if (item.isSelected()) {
                     Uri uri = Uri.parse("package:" +item.getPath());
@@ -174,7 +174,7 @@ public class AppsManagerActivity extends AppCompatActivity {
      */
     public void loadInstalledApps(int load) {
         List<PackageInfo> install_apps;
-        install_apps = getPackageManager().getInstalledPackages(8192);
+        install_apps = getPackageManager().getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
 
         for (PackageInfo pak : install_apps) {
             String app_name = pak.applicationInfo.loadLabel(getPackageManager()).toString();
@@ -190,7 +190,7 @@ public class AppsManagerActivity extends AppCompatActivity {
 
                 // API 26 and above read sizes through StorageStatsManager. Older versions use the
                 // reflective call.
-                if (Build.VERSION.SDK_INT >= 26){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                     long appStorageSize = getAppStorageSize(app_pkg);
                     apkInfo.setSize(appStorageSize);
                 }else {
@@ -217,9 +217,9 @@ public class AppsManagerActivity extends AppCompatActivity {
      * Gives the window a white status bar on API 23 and above. Older versions keep the default.
      */
     protected void setupStatusBar() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(Color.WHITE);
-            getWindow().getDecorView().setSystemUiVisibility(8192);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
     @Override
@@ -260,14 +260,14 @@ public class AppsManagerActivity extends AppCompatActivity {
         appsRecyclerView.setAdapter(adapter);
         adapter.setListener(new AppAdapter.ActionListener() {
             @Override
-            public void onItemClick(int pos, ApkInfo constant) {
-                Uri uri = Uri.parse("package:" + constant.getPath());
+            public void onItemClick(int pos, ApkInfo app) {
+                Uri uri = Uri.parse("package:" + app.getPath());
                 Intent intent = new Intent(Intent.ACTION_DELETE, uri);
                 startActivity(intent);
             }
 
             @Override
-            public void onItemCheckChanged(int pos, ApkInfo constant,boolean isChecked) {
+            public void onItemCheckChanged(int pos, ApkInfo app,boolean isChecked) {
                 // selectedSize is rebuilt from scratch on every change by summing all ticked rows.
                 selectedSize = 0;
                 try {
@@ -280,12 +280,12 @@ public class AppsManagerActivity extends AppCompatActivity {
 
                 }
 
-                int i2 = 0;
+                int selectedCount = 0;
                 for (int i = 0; i < items.size(); i++) {
                     if (items.get(i) instanceof ApkInfo) {
                         ApkInfo apkInfo = (ApkInfo) items.get(i);
                         if (apkInfo.isSelected()) {
-                            i2++;
+                            selectedCount++;
                             selectedSize += apkInfo.getSize();
                         }
                     }
@@ -295,8 +295,8 @@ public class AppsManagerActivity extends AppCompatActivity {
                 // e.g. "卸载2应用". With nothing ticked, the button hides.
                 if (selectedSize > 0){
                     unloadText.setText("卸载"+ FileSizeFormatter.format(selectedSize));
-                }else if (i2 > 0){
-                    unloadText.setText("卸载"+ i2 + "应用");
+                }else if (selectedCount > 0){
+                    unloadText.setText("卸载"+ selectedCount + "应用");
                 }else {
                     unloadText.setText("卸载");
                     ViewAnimator.getInstance().hide(unloadButton, 500L);
@@ -306,7 +306,7 @@ public class AppsManagerActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onItemMenuClick(int pos, ApkInfo constant) {
+            public void onItemMenuClick(int pos, ApkInfo app) {
                 Intent intent = new Intent();
                 // NEW_TASK is added so the settings screen opens as its own task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -315,11 +315,11 @@ public class AppsManagerActivity extends AppCompatActivity {
                 // an extra.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    intent.setData(Uri.fromParts("package", constant.getPath(), null));
+                    intent.setData(Uri.fromParts("package", app.getPath(), null));
                 } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
-                    intent.putExtra("com.android.settings.ApplicationPkgName", constant.getPath());
+                    intent.putExtra("com.android.settings.ApplicationPkgName", app.getPath());
                 }
                 startActivity(intent);
             }

@@ -105,24 +105,20 @@ public class AudioClearActivity extends AppCompatActivity {
      * Same unit rules as elsewhere. For example, 2048 gives "2.00KB" and 0 gives "0B".
      */
     public String formatSize(long size) {
-        String str = "";
-        String end = "";
+        String fileSizeString = "";
         DecimalFormat df = new DecimalFormat("#.00");
         if (size == 0) {
-            str = "0B";
+            fileSizeString = "0B";
         } else if (size < 1024) {
-            str = df.format((double) size) + "B";
+            fileSizeString = df.format((double) size) + "B";
         } else if (size < 1048576) {
-            end = df.format((double) size / 1024) + "KB";
-            str = end;
+            fileSizeString = df.format((double) size / 1024) + "KB";
         } else if (size < 1073741824) {
-            end = df.format((double) size / 1048576) + "MB";
-            str = end;
+            fileSizeString = df.format((double) size / 1048576) + "MB";
         } else {
-            end = df.format((double) size / 1073741824) + "GB";
-            str = end;
+            fileSizeString = df.format((double) size / 1073741824) + "GB";
         }
-        return str;
+        return fileSizeString;
     }
 
     /**
@@ -171,19 +167,19 @@ public class AudioClearActivity extends AppCompatActivity {
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int i_messy = 0;
+                int selectedCount = 0;
                 for (int i = 0; i < items.size(); i++) {
                     if (items.get(i) instanceof FileInfo) {
                         FileInfo item = (FileInfo) items.get(i);
                         if (item.isSelected()) {
-                            i_messy++;
+                            selectedCount++;
                         }
                     }
                 }
                 // Three or more counted items go through the confirmation dialog first. Two or
                 // fewer are deleted at once.
-                if (i_messy > 2) {
-                    new DeleteConfirmDialog(AudioClearActivity.this, 2, i_messy).show();
+                if (selectedCount > 2) {
+                    new DeleteConfirmDialog(AudioClearActivity.this, 2, selectedCount).show();
                 } else {
                     deleteSelected();
                 }
@@ -200,17 +196,17 @@ public class AudioClearActivity extends AppCompatActivity {
         adapter = new MixedAdapter(items, context);
         adapter.setListener(new MixedAdapter.SelectionListener() {
             @Override
-            public void onItemClick(int pos, ImageInfo constant) {
+            public void onItemClick(int pos, ImageInfo info) {
 
             }
 
             @Override
-            public void onItemClick(int pos, DocInfo constant) {
+            public void onItemClick(int pos, DocInfo info) {
 
             }
 
             @Override
-            public void onItemCheckChanged(boolean isChecked, FileInfo constant, int pos) {
+            public void onItemCheckChanged(boolean isChecked, FileInfo info, int pos) {
                 try {
                     ((FileInfo) items.get(pos)).setSelected(isChecked);
                     int selected = 0;
@@ -234,12 +230,12 @@ public class AudioClearActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onItemCheckChanged(boolean isChecked, ImageInfo constant, int pos) {
+            public void onItemCheckChanged(boolean isChecked, ImageInfo info, int pos) {
 
             }
 
             @Override
-            public void onItemCheckChanged(boolean isChecked, DocInfo constant, int pos) {
+            public void onItemCheckChanged(boolean isChecked, DocInfo info, int pos) {
 
             }
         });

@@ -141,8 +141,8 @@ public class ImageClearActivity extends AppCompatActivity {
                         ImageInfo imageInfo = (ImageInfo) mediaList.get(i);
                         if (imageInfo.isSelected()) {
                             Uri uriImages = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                            int k = getContentResolver().delete(uriImages, MediaStore.MediaColumns.DATA + "=?", new String[]{imageInfo.getPath()});
-                            Log.e("视频专清","清除: "+ k);
+                            int deletedRows = getContentResolver().delete(uriImages, MediaStore.MediaColumns.DATA + "=?", new String[]{imageInfo.getPath()});
+                            Log.e("视频专清","清除: "+ deletedRows);
                             File file = new File(imageInfo.getPath());
                             Log.e("视频专清","清除: "+ file.exists());
                             if(file.exists()){
@@ -229,12 +229,12 @@ public class ImageClearActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onItemCheckChanged(boolean isSelected, ImageInfo data, int len) {
+            public void onItemCheckChanged(boolean isSelected, ImageInfo data, int position) {
                 Log.e("视频专清","OnItemClick() returned: " + isSelected);
-                // len is used as an index into mediaList. An out-of-range index or a non-ImageInfo
+                // position is used as an index into mediaList. An out-of-range index or a non-ImageInfo
                 // there throws and is swallowed, leaving the buttons as they were.
                 try {
-                    ((ImageInfo) mediaList.get(len)).setSelected(isSelected);
+                    ((ImageInfo) mediaList.get(position)).setSelected(isSelected);
                     // The count is recomputed over the whole list on every change rather than
                     // tracked incrementally.
                     int num = 0;
@@ -263,11 +263,11 @@ public class ImageClearActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onItemCheckChanged(boolean isSelected, DocInfo data, int len) {
+            public void onItemCheckChanged(boolean isSelected, DocInfo data, int position) {
             }
 
             @Override
-            public void onItemCheckChanged(boolean isSelected, FileInfo data, int len) {
+            public void onItemCheckChanged(boolean isSelected, FileInfo data, int position) {
             }
         });
         layoutManager = new LinearLayoutManager(context);

@@ -128,26 +128,21 @@ public class VideoClearActivity extends AppCompatActivity {
      * 1024*1024*1024 is 1073741824, which still fits in an int.
      */
     public String formatSize(long size) {
-        double d;
         DecimalFormat format = new DecimalFormat("#.00");
         // Zero is special-cased because the "#.00" pattern would render it as ".00".
         if (size == 0) {
             return "0B";
         } else {
             if (size < 1024) {
-                d = (double) size;
-                return format.format(d) + "B";
+                return format.format((double) size) + "B";
             } else {
                 if (size < (1024 * 1024)) {
-                    d = (double) size / 1024;
-                    return format.format(d) + "KB";
+                    return format.format((double) size / 1024) + "KB";
                 } else {
                     if (size < (1024 * 1024 * 1024)) {
-                        d = (double) size / 1048576;
-                        return format.format(d) + "MB";
+                        return format.format((double) size / 1048576) + "MB";
                     } else {
-                        d = (double) size / 1073741824;
-                        return format.format(d) + "GB";
+                        return format.format((double) size / 1073741824) + "GB";
                     }
                 }
             }

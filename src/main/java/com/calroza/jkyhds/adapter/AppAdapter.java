@@ -75,7 +75,7 @@ public class AppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final ApkInfo info = (ApkInfo) this.items.get(position);
         // setBackground needs API 16. There is no null check here, so a null icon clears the
         // background.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             appHolder.iconView.setBackground(info.getIcon());
         }
 

@@ -77,7 +77,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         final AppInfo info = (AppInfo) this.items.get(position);
         // View.setBackground(Drawable) exists from API 16 on. Below that, or with a null icon, the
         // view's current background is left as it is.
-        if (info.getIcon() != null && Build.VERSION.SDK_INT >= 16) {
+        if (info.getIcon() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             imageHolder.iconView.setBackground(info.getIcon());
         }
 

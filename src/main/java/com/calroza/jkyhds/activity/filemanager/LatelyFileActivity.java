@@ -131,7 +131,7 @@ public class LatelyFileActivity extends AppCompatActivity {
     }
 
     protected void setLightStatusBar(){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(Color.WHITE);//设置状态栏为白色
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//设置状态栏字体为黑色
         }

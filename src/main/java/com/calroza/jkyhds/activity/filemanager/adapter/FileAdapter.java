@@ -162,7 +162,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else if (fileEnd.toLowerCase().equals("apk")) {
                 // setBackground(Drawable) needs API 16. Below that nothing is set, so a recycled
                 // holder keeps its previous icon.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     viewHolder.icon.setBackground(ApkIconUtil.getApkIcon(context, item.getFile().getPath()));
                 }
             } else {
@@ -240,7 +240,7 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 requestBuilder.animate(android.R.anim.slide_in_left);
                 requestBuilder.into(viewHolder.icon);
             } else if (fileEnd.toLowerCase().equals("apk")) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     viewHolder.icon.setBackground(ApkIconUtil.getApkIcon(context, item.getFile().getPath()));
                 }
             } else {
