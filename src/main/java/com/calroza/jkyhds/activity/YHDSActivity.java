@@ -433,7 +433,7 @@ public class YHDSActivity extends AppCompatActivity {
      */
     private void scanWechatImages() {
         List<String> wechatPaths = new ArrayList<>();
-        File baseDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString()+"/tencent/MicroMsg");
+        File baseDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/tencent/MicroMsg");
         if(baseDir.exists()){
             // list() gives null when the folder cannot be listed. length then stays 0 and nothing
             // is scanned.
@@ -490,7 +490,7 @@ public class YHDSActivity extends AppCompatActivity {
         // Counts files directly inside MicroMsg/<dir>/video whose name contains ".mp4" anywhere,
         // so both "a.mp4" and "a.mp4.tmp" count.
         List<String> wechatPaths = new ArrayList<>();
-        File baseDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString()+"/tencent/MicroMsg");
+        File baseDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/tencent/MicroMsg");
         if(baseDir.exists()){
             String[] dirNames = baseDir.list();
             int length = dirNames == null ? 0 : dirNames.length;
@@ -531,7 +531,7 @@ public class YHDSActivity extends AppCompatActivity {
     private void scanWechatVoices() {
         // Walks MicroMsg/<dir>/voice2/<a>/<b>/ and counts names containing ".amr".
         List<String> wechatPaths = new ArrayList<>();
-        File baseDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString()+"/tencent/MicroMsg");
+        File baseDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/tencent/MicroMsg");
         if(baseDir.exists()){
             String[] dirNames = baseDir.list();
             int length = dirNames == null ? 0 : dirNames.length;
@@ -956,7 +956,7 @@ public class YHDSActivity extends AppCompatActivity {
      */
     public void scanQqImages() {
         chatImagePaths = Collections.synchronizedList(new ArrayList<String>());
-        baseDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString()+"/tencent/MobileQQ/chatpic");
+        baseDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/tencent/MobileQQ/chatpic");
         if(baseDir.exists()){
             fileNames = baseDir.list();
             // An unreadable folder lists as null, and holds nothing to scan.
@@ -1459,7 +1459,7 @@ public class YHDSActivity extends AppCompatActivity {
         // deletion with no size filter, and its size comes from getFileSize.
         List<String> wechatImagePaths = new ArrayList<>();
         imagePaths = Collections.synchronizedList(new ArrayList<String>());
-        baseDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString()+"/tencent/MicroMsg");
+        baseDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/tencent/MicroMsg");
         fileNames = baseDir.list();
         // A missing or unreadable MicroMsg folder gives null, and the scan ends with nothing
         // found.
@@ -1519,7 +1519,7 @@ public class YHDSActivity extends AppCompatActivity {
         // counted.
         videoPaths = Collections.synchronizedList(new ArrayList<String>());
         List<String> wechatVideoPaths = new ArrayList<>();
-        baseDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString()+"/tencent/MicroMsg");
+        baseDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/tencent/MicroMsg");
         fileNames = baseDir.list();
         if(fileNames != null && fileNames.length!=0){
             for(int i = 0;i<fileNames.length;i++){
@@ -1570,7 +1570,7 @@ public class YHDSActivity extends AppCompatActivity {
         // Only names containing ".amr" under MicroMsg/<dir>/voice2/<a>/<b> are queued and counted.
         voicePaths = Collections.synchronizedList(new ArrayList<String>());
         List<String> wechatVoicePaths = new ArrayList<>();
-        baseDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString()+"/tencent/MicroMsg");
+        baseDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/tencent/MicroMsg");
         fileNames = baseDir.list();
         if(fileNames != null && fileNames.length!=0){
             for(int i = 0;i<fileNames.length;i++){

@@ -742,7 +742,7 @@ public class CleanHomeFragment extends Fragment implements View.OnClickListener 
      */
     public void scanQqImages() {
         qqImagePaths = Collections.synchronizedList(new ArrayList<String>());
-        scanDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/tencent" + "/MobileQQ" + "/chatpic");
+        scanDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/tencent" + "/MobileQQ" + "/chatpic");
         if (scanDir.exists()) {
             fileNames = scanDir.list();
             int length = 0;
@@ -843,7 +843,7 @@ public class CleanHomeFragment extends Fragment implements View.OnClickListener 
     public void scanWxImages() {
         List<String> dirs = new ArrayList<String> (); 
         wxImagePaths = Collections.synchronizedList(new ArrayList<String>());
-        scanDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/tencent" + "/MicroMsg");
+        scanDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/tencent" + "/MicroMsg");
         if (scanDir != null && scanDir.exists()) {
             fileNames = scanDir.list();
             int length = 0;
@@ -921,7 +921,7 @@ public class CleanHomeFragment extends Fragment implements View.OnClickListener 
         wxVideoPaths = Collections.synchronizedList(new ArrayList<String>());
         List<String> dirs = new ArrayList<String>(); 
 
-        scanDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/tencent" + "/MicroMsg");
+        scanDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/tencent" + "/MicroMsg");
         if (scanDir != null && scanDir.exists()) {
             fileNames = scanDir.list();
             int length = 0;
@@ -983,7 +983,7 @@ public class CleanHomeFragment extends Fragment implements View.OnClickListener 
     public void scanWxVoices() {
         wxVoicePaths = Collections.synchronizedList(new ArrayList<String>());
         List<String> dirs = new ArrayList<String>(); 
-        scanDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/tencent" + "/MicroMsg");
+        scanDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/tencent" + "/MicroMsg");
         if (scanDir != null && scanDir.exists()) {
             fileNames = scanDir.list();
             int length = 0;

@@ -305,7 +305,7 @@ public class WXClearActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/tencent/MicroMsg/wxacache");
+                File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/tencent/MicroMsg/wxacache");
                 if (file.exists() && file.isDirectory()) {
                     File[] items = file.listFiles();
                     // null means the directory couldn't be listed. The loop is skipped, but the
@@ -331,7 +331,7 @@ public class WXClearActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/tencent/MicroMsg/videocache");
+                File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/tencent/MicroMsg/videocache");
                 if (file.exists() && file.isDirectory()) {
                     File[] items = file.listFiles();
                     if (items != null) {
@@ -364,7 +364,7 @@ public class WXClearActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/tencent/MicroMsg/xlog");
+                File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/tencent/MicroMsg/xlog");
                 if (file.exists() && file.isDirectory()) {
                     File[] items = file.listFiles();
                     if (items != null) {

@@ -226,7 +226,7 @@ public class WXDownloadActivity extends AppCompatActivity {
             public void run() {
                 // Only direct children are listed; subfolders of Download are skipped by the
                 // isFile() test below.
-                File downloadDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/tencent/MicroMsg/Download");
+                File downloadDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/tencent/MicroMsg/Download");
 
                 // With no Download folder the thread ends without sending 1002 and the list stays
                 // empty.
@@ -234,39 +234,39 @@ public class WXDownloadActivity extends AppCompatActivity {
                     return;
                 }
 
-                File[] folders = downloadDir.listFiles();
+                File[] entries = downloadDir.listFiles();
                 // An unreadable folder lists as null, and counts as empty.
-                if (folders == null) {
+                if (entries == null) {
                     return;
                 }
 
                 // The groups are built here and handed to the main thread whole, which draws them.
                 ArrayList<Object> found = new ArrayList<>();
-                for (File folder : folders) {
-                    if (folder.isFile()) {
+                for (File entry : entries) {
+                    if (entry.isFile()) {
                         // Files are grouped by last-modified day in the device's default time
                         // zone. A day seen for the first time opens a new group and later files of
                         // that day join it, so groups keep first-seen order, not date order.
-                        if (!containsDate(formatDate(folder.lastModified()))) {
+                        if (!containsDate(formatDate(entry.lastModified()))) {
                             PhotoFolder photoFolder = new PhotoFolder();
-                            photoFolder.setName(formatDate(folder.lastModified()));
+                            photoFolder.setName(formatDate(entry.lastModified()));
 
                             List<PhotoFile> files = new ArrayList<>();
                             PhotoFile file = new PhotoFile();
-                            file.setFile(folder);
+                            file.setFile(entry);
                             file.setSelected(false);
                             files.add(file);
                             photoFolder.setFiles(files);
 
                             found.add(photoFolder);
-                            dates.add(formatDate(folder.lastModified()));
+                            dates.add(formatDate(entry.lastModified()));
                         } else {
                             // Group names are unique because of the dates check, so exactly one
                             // group matches.
                             for (int i = 0; i < found.size(); i ++) {
-                                if (((PhotoFolder)found.get(i)).getName().equals(formatDate(folder.lastModified()))) {
+                                if (((PhotoFolder)found.get(i)).getName().equals(formatDate(entry.lastModified()))) {
                                     PhotoFile file = new PhotoFile();
-                                    file.setFile(folder);
+                                    file.setFile(entry);
                                     file.setSelected(false);
                                     ((PhotoFolder)found.get(i)).getFiles().add(file);
                                 }

@@ -223,7 +223,7 @@ public class WXEmojiActivity extends AppCompatActivity {
                 // Collects paths of direct children of MicroMsg that contain an entry named
                 // "emoji".
                 List<String> emojiList = new ArrayList<>();
-                File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath().toString() + "/tencent/MicroMsg");
+                File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/tencent/MicroMsg");
                 String sonFiles[] = dir.list();
                 // A missing or empty MicroMsg folder skips this search and leaves emojiList empty.
                 if (sonFiles != null && sonFiles.length != 0) {
@@ -269,38 +269,38 @@ public class WXEmojiActivity extends AppCompatActivity {
                     // subfolders. Deeper folders are ignored.
                     for (File file : files) {
                         if (file.isDirectory()) {
-                            File[] folders = file.listFiles();
+                            File[] subFiles = file.listFiles();
 
-                            for (File folder : folders != null ? folders : new File[0]) {
+                            for (File subFile : subFiles != null ? subFiles : new File[0]) {
 
                                 // Zero-length files are left out, so they never add to the size
                                 // total and are never deleted from this screen.
-                                if (folder.isFile() && folder.length() > 0) {
+                                if (subFile.isFile() && subFile.length() > 0) {
                                     // Grouped by last-modified day in the default time zone. A new
                                     // day opens a group and later files of that day join it, so
                                     // groups keep first-seen order, not date order.
-                                    if (!containsDate(formatDate(folder.lastModified()))) {
+                                    if (!containsDate(formatDate(subFile.lastModified()))) {
 
                                         VideoFolder videoFolder = new VideoFolder();
-                                        videoFolder.setName(formatDate(folder.lastModified()));
+                                        videoFolder.setName(formatDate(subFile.lastModified()));
 
                                         List<VideoFile> videoFiles = new ArrayList<>();
                                         VideoFile videoFile = new VideoFile();
-                                        videoFile.setFile(folder);
+                                        videoFile.setFile(subFile);
                                         videoFile.setSelected(false);
                                         videoFiles.add(videoFile);
 
                                         videoFolder.setFiles(videoFiles);
                                         found.add(videoFolder);
-                                        dates.add(formatDate(folder.lastModified()));
+                                        dates.add(formatDate(subFile.lastModified()));
 
                                     } else {
                                         // Names are unique because of the dates check, so exactly
                                         // one group matches.
                                         for (int i = 0; i < found.size(); i++) {
-                                            if (((VideoFolder) found.get(i)).getName().equals(formatDate(folder.lastModified()))) {
+                                            if (((VideoFolder) found.get(i)).getName().equals(formatDate(subFile.lastModified()))) {
                                                 VideoFile videoFile = new VideoFile();
-                                                videoFile.setFile(folder);
+                                                videoFile.setFile(subFile);
                                                 videoFile.setSelected(false);
                                                 ((VideoFolder) found.get(i)).getFiles().add(videoFile);
                                             }

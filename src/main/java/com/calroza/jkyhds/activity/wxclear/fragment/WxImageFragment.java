@@ -22,7 +22,6 @@ import com.calroza.jkyhds.LayoutIds;
 import com.calroza.jkyhds.ViewIds;
 import com.calroza.jkyhds.activity.wxclear.WXFilesActivity;
 import com.calroza.jkyhds.activity.wxclear.adapter.ChatGroupAdapter;
-import com.calroza.jkyhds.model.AudioFile;
 import com.calroza.jkyhds.model.AudioFolder;
 import com.calroza.jkyhds.util.FileSizeFormatter;
 import com.calroza.jkyhds.widget.ThickDividerDecoration;
@@ -109,7 +108,7 @@ public class WxImageFragment extends androidx.fragment.app.Fragment implements V
                for (int i = 0; i < items.size(); i++) {
                   ((AudioFolder)items.get(i)).setExpanded(false);
                   for (int j = 0; j < ((AudioFolder)items.get(i)).getFiles().size(); j++) {
-                     ((AudioFile)((AudioFolder)items.get(i)).getFiles().get(j)).setSelected(false);
+                     ((AudioFolder)items.get(i)).getFiles().get(j).setSelected(false);
                   }
                }
             } else { // 当前未全选，执行全选
@@ -119,7 +118,7 @@ public class WxImageFragment extends androidx.fragment.app.Fragment implements V
                for (int i = 0; i < items.size(); i++) {
                   ((AudioFolder)items.get(i)).setExpanded(true);
                   for (int j = 0; j < ((AudioFolder)items.get(i)).getFiles().size(); j++) {
-                     ((AudioFile)((AudioFolder)items.get(i)).getFiles().get(j)).setSelected(true);
+                     ((AudioFolder)items.get(i)).getFiles().get(j).setSelected(true);
                   }
                }
             }
@@ -131,8 +130,8 @@ public class WxImageFragment extends androidx.fragment.app.Fragment implements V
             selectedSize = 0;
             for (int j = 0; j < items.size(); j++) {
                for (int m = 0; m < ((AudioFolder)items.get(j)).getFiles().size(); m++) {
-                  if (((AudioFile)((AudioFolder)items.get(j)).getFiles().get(m)).isSelected()) {
-                     selectedSize += ((AudioFile)((AudioFolder)items.get(j)).getFiles().get(m)).getFile().length();
+                  if (((AudioFolder)items.get(j)).getFiles().get(m).isSelected()) {
+                     selectedSize += ((AudioFolder)items.get(j)).getFiles().get(m).getFile().length();
                   }
                }
             }
@@ -150,12 +149,12 @@ public class WxImageFragment extends androidx.fragment.app.Fragment implements V
       adapter.setListener(new ChatGroupAdapter.GroupCheckListener() {
          @Override
          public void onChildChecked(int groupPosition, int childPosition, boolean isChecked) {
-            ((AudioFile)((AudioFolder)items.get(groupPosition)).getFiles().get(childPosition)).setSelected(isChecked);
+            ((AudioFolder)items.get(groupPosition)).getFiles().get(childPosition).setSelected(isChecked);
             selectedSize = 0;
             for (int i = 0; i < items.size(); i++) {
                for (int j = 0; j < ((AudioFolder)items.get(i)).getFiles().size(); j++) {
-                  if (((AudioFile)((AudioFolder)items.get(i)).getFiles().get(j)).isSelected()) {
-                     selectedSize += ((AudioFile)((AudioFolder)items.get(i)).getFiles().get(j)).getFile().length();
+                  if (((AudioFolder)items.get(i)).getFiles().get(j).isSelected()) {
+                     selectedSize += ((AudioFolder)items.get(i)).getFiles().get(j).getFile().length();
                   }
                }
             }
@@ -173,15 +172,15 @@ public class WxImageFragment extends androidx.fragment.app.Fragment implements V
             ((AudioFolder)items.get(groupPosition)).setExpanded(isChecked);
             // 每个日期组前面的编辑框选中，直接全部选中
             for (int i = 0; i < ((AudioFolder)items.get(groupPosition)).getFiles().size(); i++) {
-               ((AudioFile)((AudioFolder)items.get(groupPosition)).getFiles().get(i)).setSelected(isChecked);
+               ((AudioFolder)items.get(groupPosition)).getFiles().get(i).setSelected(isChecked);
             }
             adapter.notifyItemChanged(groupPosition);
 
             selectedSize = 0;
             for (int i = 0; i < items.size(); i++) {
                for (int j = 0; j < ((AudioFolder)items.get(i)).getFiles().size(); j++) {
-                  if (((AudioFile)((AudioFolder)items.get(i)).getFiles().get(j)).isSelected()) {
-                     selectedSize += ((AudioFile)((AudioFolder)items.get(i)).getFiles().get(j)).getFile().length();
+                  if (((AudioFolder)items.get(i)).getFiles().get(j).isSelected()) {
+                     selectedSize += ((AudioFolder)items.get(i)).getFiles().get(j).getFile().length();
                   }
                }
             }
@@ -215,12 +214,12 @@ public class WxImageFragment extends androidx.fragment.app.Fragment implements V
          // 删除所有选中的文件
          for (int j = 0; j < items.size(); j++) {
             for (int k = 0; k < ((AudioFolder)items.get(j)).getFiles().size(); k++) {
-               if (((AudioFile)((AudioFolder)items.get(j)).getFiles().get(k)).isSelected()) {
-                  if (((AudioFile)((AudioFolder)items.get(j)).getFiles().get(k)).getFile().exists()) {
-                     boolean delete = ((AudioFile)((AudioFolder)items.get(j)).getFiles().get(k)).getFile().delete();
+               if (((AudioFolder)items.get(j)).getFiles().get(k).isSelected()) {
+                  if (((AudioFolder)items.get(j)).getFiles().get(k).getFile().exists()) {
+                     boolean delete = ((AudioFolder)items.get(j)).getFiles().get(k).getFile().delete();
                      Log.e("TAG", "deleteMeth() returned: 删除  " +delete);
                      // A file that could not be deleted is unticked, so its entry stays.
-                     ((AudioFile)((AudioFolder)items.get(j)).getFiles().get(k)).setSelected(delete);
+                     ((AudioFolder)items.get(j)).getFiles().get(k).setSelected(delete);
                   }
                }
             }
@@ -229,7 +228,7 @@ public class WxImageFragment extends androidx.fragment.app.Fragment implements V
          // intact.
          for (int j = 0; j < items.size(); j++) {
             for (int k = 0; k < ((AudioFolder)items.get(j)).getFiles().size(); k++) {
-               if (((AudioFile)((AudioFolder)items.get(j)).getFiles().get(k)).isSelected()) {
+               if (((AudioFolder)items.get(j)).getFiles().get(k).isSelected()) {
                   ((AudioFolder)items.get(j)).getFiles().remove(k);
                   // the next entry has moved into this index
                   k--;
