@@ -91,7 +91,7 @@ public class FileTabManager {
 
     }
 
-    public void detachFragments() {
+    public void hideFragments() {
 
         try {
             if (fragmentManager != null && !fragmentManager.isStateSaved()) {
@@ -115,9 +115,9 @@ public class FileTabManager {
             // An index of 5 or more does nothing. A negative index throws inside the try, and the
             // exception is only printed, so the previously shown tab stays as it was.
             if (fragmentManager != null && !fragmentManager.isStateSaved() && fragments.size() > type) {
-                // detachFragments runs its own transaction over all five fragments before the
+                // hideFragments runs its own transaction over all five fragments before the
                 // separate transaction for the chosen one.
-                detachFragments();
+                hideFragments();
                 Fragment toShow = fragments.get(type);
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.show(toShow);

@@ -86,7 +86,7 @@ public class QQTabManager {
         return tabs.get(position);
     }
 
-    public void detachAll() {
+    public void hideAll() {
         try {
             if (fragmentManager != null && !fragmentManager.isStateSaved()) {
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -115,7 +115,7 @@ public class QQTabManager {
     }
 
     /**
-     * Numbers at or above the tab count do nothing. detachAll commits its own transaction first,
+     * Numbers at or above the tab count do nothing. hideAll commits its own transaction first,
      * and the chosen tab is then handled in a second one.
      */
     public void showTab(int tabNumber) {
@@ -123,7 +123,7 @@ public class QQTabManager {
             if (fragmentManager != null && !fragmentManager.isStateSaved()) {
                 if (tabs.size() > tabNumber) {
                     //Able to perform commits
-                    detachAll();
+                    hideAll();
                     Fragment showFrag = tabs.get(tabNumber);
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     fragmentTransaction.show(showFrag);

@@ -46,14 +46,14 @@ public class FragmentSwitcher {
 
   // Adds all tab fragments to the container, each hidden at first
   private void attachFragments() {
-    WxImageFragment video=new WxImageFragment();
-    WxVideoFragment doc=new WxVideoFragment();
-    WxVoiceFragment apk=new WxVoiceFragment();
-    WxMineFragment other=new WxMineFragment();
+    WxImageFragment image=new WxImageFragment();
+    WxVideoFragment video=new WxVideoFragment();
+    WxVoiceFragment voice=new WxVoiceFragment();
+    WxMineFragment mine=new WxMineFragment();
+    this.fragments.add(image);
     this.fragments.add(video);
-    this.fragments.add(doc);
-    this.fragments.add(apk);
-    this.fragments.add(other);
+    this.fragments.add(voice);
+    this.fragments.add(mine);
     // A re-created host gets back the tabs it had, under their index tags: those are kept.
     for (int i = 0; i < fragments.size(); i++) {
       Fragment restored = fragmentManager.findFragmentByTag("" + i);
@@ -85,7 +85,7 @@ public class FragmentSwitcher {
     return this.fragments.get(index);
   }
 
-  public void removeAllFragments() {
+  public void hideAllFragments() {
     try {
       if (fragmentManager != null && !fragmentManager.isStateSaved()) {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -109,7 +109,7 @@ public class FragmentSwitcher {
   }
 
   /**
-   * An index at or beyond the fragment count is ignored. removeAllFragments runs first as its own
+   * An index at or beyond the fragment count is ignored. hideAllFragments runs first as its own
    * transaction over all four, then a second transaction handles the chosen one. Exceptions are
    * printed, not thrown.
    */
@@ -117,7 +117,7 @@ public class FragmentSwitcher {
     try {
       if (fragmentManager != null && !fragmentManager.isStateSaved()) {
         if (fragments.size() > num) {
-          removeAllFragments();
+          hideAllFragments();
           Fragment f = fragments.get(num);
           FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
           fragmentTransaction.show(f);

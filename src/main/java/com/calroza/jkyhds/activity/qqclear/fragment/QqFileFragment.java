@@ -31,8 +31,7 @@ public class QqFileFragment extends androidx.fragment.app.Fragment implements Vi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so container supplies only layout params and the view comes back
         // unattached.
-        View grid = inflater.inflate(LayoutIds.fragment_qq_file, container, false);
-        return grid;
+        return inflater.inflate(LayoutIds.fragment_qq_file, container, false);
     }
 
     @Override

@@ -10,9 +10,6 @@ import android.view.ViewGroup;
 
 import com.calroza.jkyhds.LayoutIds;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class QqImageFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
 
     /**
@@ -23,9 +20,6 @@ public class QqImageFragment extends androidx.fragment.app.Fragment implements V
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-
-            int what = msg.what;
-
         }
     };
 
@@ -45,8 +39,7 @@ public class QqImageFragment extends androidx.fragment.app.Fragment implements V
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so container supplies only layout params and the view comes back
         // unattached.
-        View grid = inflater.inflate(LayoutIds.fragment_qq_image, container, false);
-        return grid;
+        return inflater.inflate(LayoutIds.fragment_qq_image, container, false);
     }
 
     @Override
@@ -58,9 +51,6 @@ public class QqImageFragment extends androidx.fragment.app.Fragment implements V
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-
-        List<String> IMAGE = new ArrayList<>();
-
     }
 
 

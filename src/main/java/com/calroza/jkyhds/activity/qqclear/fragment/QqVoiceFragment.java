@@ -21,9 +21,6 @@ public class QqVoiceFragment extends androidx.fragment.app.Fragment implements V
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-
-            int what = msg.what;
-
         }
     };
 
@@ -42,8 +39,7 @@ public class QqVoiceFragment extends androidx.fragment.app.Fragment implements V
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so container supplies only layout params and the view comes back
         // unattached.
-        View grid = inflater.inflate(LayoutIds.fragment_qq_voice, container, false);
-        return grid;
+        return inflater.inflate(LayoutIds.fragment_qq_voice, container, false);
     }
 
     @Override
