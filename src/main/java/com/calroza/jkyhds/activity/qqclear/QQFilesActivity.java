@@ -30,26 +30,26 @@ public class QQFilesActivity extends AppCompatActivity implements View.OnClickLi
     private LinearLayout toolBarBack;
 
 
-    private LinearLayout tab1Layout;
-    private LinearLayout tab2Layout;
-    private LinearLayout tab3Layout;
-    private LinearLayout tab4Layout;
+    private LinearLayout imageTab;
+    private LinearLayout videoTab;
+    private LinearLayout voiceTab;
+    private LinearLayout fileTab;
 
-    private TextView tab1Title;
-    private TextView tab2Title;
-    private TextView tab3Title;
-    private TextView tab4Title;
+    private TextView imageTitle;
+    private TextView videoTitle;
+    private TextView voiceTitle;
+    private TextView fileTitle;
 
-    private TextView tab1Size;
-    private TextView tab2Size;
-    private TextView tab3Size;
-    private TextView tab4Size;
+    private TextView imageSize;
+    private TextView videoSize;
+    private TextView voiceSize;
+    private TextView fileSize;
 
     private QQTabManager tabManager;
 
-    public List<ImageList> firstGroups;
-    public List<VideoList> secondGroups;
-    public List<AudioList> thirdGroups;
+    public List<ImageList> imageGroups;
+    public List<VideoList> videoGroups;
+    public List<AudioList> voiceGroups;
 
 
     /**
@@ -67,39 +67,36 @@ public class QQFilesActivity extends AppCompatActivity implements View.OnClickLi
                 case 1001:
                     // Total items over all groups, e.g. groups of 3 and 5 show "8". An empty list
                     // shows "0". The fourth tab's count is never set here.
-                    int size1 = 0;
-                    for (int i = 0; i < firstGroups.size(); i++) {
-                        size1 = size1 + firstGroups.get(i).getItems().size();
+                    int imageCount = 0;
+                    for (int i = 0; i < imageGroups.size(); i++) {
+                        imageCount = imageCount + imageGroups.get(i).getItems().size();
                     }
-                    tab1Size.setText(size1 + "");
+                    imageSize.setText(imageCount + "");
                     break;
                 case 1003:
-                    int size2 = 0;
-                    for (int i = 0; i < secondGroups.size(); i++) {
-                        size2 = size2 + secondGroups.get(i).getItems().size();
+                    int videoCount = 0;
+                    for (int i = 0; i < videoGroups.size(); i++) {
+                        videoCount = videoCount + videoGroups.get(i).getItems().size();
                     }
-                    tab2Size.setText(size2 + "");
+                    videoSize.setText(videoCount + "");
                     break;
                 case 1005:
-                    int size3 = 0;
-                    for (int i = 0; i < thirdGroups.size(); i++) {
-                        size3 = size3 + thirdGroups.get(i).getItems().size();
+                    int voiceCount = 0;
+                    for (int i = 0; i < voiceGroups.size(); i++) {
+                        voiceCount = voiceCount + voiceGroups.get(i).getItems().size();
                     }
-                    tab3Size.setText(size3 + "");
+                    voiceSize.setText(voiceCount + "");
                     break;
                 case 1002:
                     // Indexes 0 to 2 follow the order QQTabManager adds the tabs. The cast fails
                     // if that order changes.
-                    QqImageFragment tab1 = (QqImageFragment) tabManager.getTab(0);
-                    tab1.messageHandler.sendEmptyMessage(1002);
+                    ((QqImageFragment) tabManager.getTab(0)).messageHandler.sendEmptyMessage(1002);
                     break;
                 case 1004:
-                    QqVideoFragment tab2 = (QqVideoFragment) tabManager.getTab(1);
-                    tab2.messageHandler.sendEmptyMessage(1003);
+                    ((QqVideoFragment) tabManager.getTab(1)).messageHandler.sendEmptyMessage(1003);
                     break;
                 case 1006:
-                    QqVoiceFragment tab3 = (QqVoiceFragment) tabManager.getTab(2);
-                    tab3.messageHandler.sendEmptyMessage(1005);
+                    ((QqVoiceFragment) tabManager.getTab(2)).messageHandler.sendEmptyMessage(1005);
                     break;
 
             }
@@ -112,35 +109,35 @@ public class QQFilesActivity extends AppCompatActivity implements View.OnClickLi
      */
     public void selectTab(int t) {
 
-        tab1Title.setTextColor(Color.parseColor("#333333"));
-        tab2Title.setTextColor(Color.parseColor("#333333"));
-        tab3Title.setTextColor(Color.parseColor("#333333"));
-        tab4Title.setTextColor(Color.parseColor("#333333"));
+        imageTitle.setTextColor(Color.parseColor("#333333"));
+        videoTitle.setTextColor(Color.parseColor("#333333"));
+        voiceTitle.setTextColor(Color.parseColor("#333333"));
+        fileTitle.setTextColor(Color.parseColor("#333333"));
 
-        tab1Size.setTextColor(Color.parseColor("#999999"));
-        tab2Size.setTextColor(Color.parseColor("#999999"));
-        tab3Size.setTextColor(Color.parseColor("#999999"));
-        tab4Size.setTextColor(Color.parseColor("#999999"));
+        imageSize.setTextColor(Color.parseColor("#999999"));
+        videoSize.setTextColor(Color.parseColor("#999999"));
+        voiceSize.setTextColor(Color.parseColor("#999999"));
+        fileSize.setTextColor(Color.parseColor("#999999"));
 
         switch (t) {
             case 1:
-                tab1Title.setTextColor(Color.parseColor("#00C554"));
-                tab1Size.setTextColor(Color.parseColor("#00C554"));
+                imageTitle.setTextColor(Color.parseColor("#00C554"));
+                imageSize.setTextColor(Color.parseColor("#00C554"));
                 tabManager.showTab(0);
                 break;
             case 2:
-                tab2Title.setTextColor(Color.parseColor("#00C554"));
-                tab2Size.setTextColor(Color.parseColor("#00C554"));
+                videoTitle.setTextColor(Color.parseColor("#00C554"));
+                videoSize.setTextColor(Color.parseColor("#00C554"));
                 tabManager.showTab(1);
                 break;
             case 3:
-                tab3Title.setTextColor(Color.parseColor("#00C554"));
-                tab3Size.setTextColor(Color.parseColor("#00C554"));
+                voiceTitle.setTextColor(Color.parseColor("#00C554"));
+                voiceSize.setTextColor(Color.parseColor("#00C554"));
                 tabManager.showTab(2);
                 break;
             case 4:
-                tab4Title.setTextColor(Color.parseColor("#00C554"));
-                tab4Size.setTextColor(Color.parseColor("#00C554"));
+                fileTitle.setTextColor(Color.parseColor("#00C554"));
+                fileSize.setTextColor(Color.parseColor("#00C554"));
                 tabManager.showTab(3);
                 break;
         }
@@ -176,35 +173,30 @@ public class QQFilesActivity extends AppCompatActivity implements View.OnClickLi
         });
 
         // These must exist before any count message arrives, or the loops in the handler throw.
-        firstGroups = new ArrayList<>();
-        secondGroups = new ArrayList<>();
-        thirdGroups = new ArrayList<>();
+        imageGroups = new ArrayList<>();
+        videoGroups = new ArrayList<>();
+        voiceGroups = new ArrayList<>();
 
 
-        tab1Layout = findViewById(ViewIds.qq_file_tab1);
-        tab2Layout = findViewById(ViewIds.qq_file_tab2);
-        tab3Layout = findViewById(ViewIds.qq_file_tab3);
-        tab4Layout = findViewById(ViewIds.qq_file_tab4);
+        imageTab = findViewById(ViewIds.qq_file_tab1);
+        videoTab = findViewById(ViewIds.qq_file_tab2);
+        voiceTab = findViewById(ViewIds.qq_file_tab3);
+        fileTab = findViewById(ViewIds.qq_file_tab4);
 
-        tab1Layout.setOnClickListener(this);
-        tab2Layout.setOnClickListener(this);
-        tab3Layout.setOnClickListener(this);
-        tab4Layout.setOnClickListener(this);
+        imageTab.setOnClickListener(this);
+        videoTab.setOnClickListener(this);
+        voiceTab.setOnClickListener(this);
+        fileTab.setOnClickListener(this);
 
-        tab1Title = findViewById(ViewIds.qq_file_title1);
-        tab2Title = findViewById(ViewIds.qq_file_title2);
-        tab3Title = findViewById(ViewIds.qq_file_title3);
-        tab4Title = findViewById(ViewIds.qq_file_title4);
+        imageTitle = findViewById(ViewIds.qq_file_title1);
+        videoTitle = findViewById(ViewIds.qq_file_title2);
+        voiceTitle = findViewById(ViewIds.qq_file_title3);
+        fileTitle = findViewById(ViewIds.qq_file_title4);
 
-        tab1Size = findViewById(ViewIds.qq_file_size1);
-        tab2Size = findViewById(ViewIds.qq_file_size2);
-        tab3Size = findViewById(ViewIds.qq_file_size3);
-        tab4Size = findViewById(ViewIds.qq_file_size4);
-
-
-        ArrayList<Object> images = new ArrayList<>();
-        ArrayList<Object> videos = new ArrayList<>();
-        ArrayList<Object> musics = new ArrayList<>();
+        imageSize = findViewById(ViewIds.qq_file_size1);
+        videoSize = findViewById(ViewIds.qq_file_size2);
+        voiceSize = findViewById(ViewIds.qq_file_size3);
+        fileSize = findViewById(ViewIds.qq_file_size4);
 
 
         // savedState is always null here, and getInstance ignores the final flag. If an earlier
