@@ -24,35 +24,35 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
      */
     public void selectTab(int tabIndex) {
 
-        title1.setTextColor(Color.parseColor("#333333"));
-        title2.setTextColor(Color.parseColor("#333333"));
-        title3.setTextColor(Color.parseColor("#333333"));
-        title4.setTextColor(Color.parseColor("#333333"));
-        title5.setTextColor(Color.parseColor("#333333"));
+        docTitle.setTextColor(Color.parseColor("#333333"));
+        pdfTitle.setTextColor(Color.parseColor("#333333"));
+        pptTitle.setTextColor(Color.parseColor("#333333"));
+        xlsTitle.setTextColor(Color.parseColor("#333333"));
+        txtTitle.setTextColor(Color.parseColor("#333333"));
 
         switch (tabIndex) {
             case 1:
-                title1.setTextColor(Color.parseColor("#00C554"));
+                docTitle.setTextColor(Color.parseColor("#00C554"));
                 tabManager.showFragment(0);
                 break;
 
             case 2:
-                title2.setTextColor(Color.parseColor("#00C554"));
+                pdfTitle.setTextColor(Color.parseColor("#00C554"));
                 tabManager.showFragment(1);
                 break;
 
             case 3:
-                title3.setTextColor(Color.parseColor("#00C554"));
+                pptTitle.setTextColor(Color.parseColor("#00C554"));
                 tabManager.showFragment(2);
                 break;
 
             case 4:
-                title4.setTextColor(Color.parseColor("#00C554"));
+                xlsTitle.setTextColor(Color.parseColor("#00C554"));
                 tabManager.showFragment(3);
                 break;
 
             case 5:
-                title5.setTextColor(Color.parseColor("#00C554"));
+                txtTitle.setTextColor(Color.parseColor("#00C554"));
                 tabManager.showFragment(4);
                 break;
         }
@@ -84,11 +84,11 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
 
     private Bundle savedState = null;
     private LinearLayout backLayout;
-    private LinearLayout tab1Layout;
-    private LinearLayout tab2Layout;
-    private LinearLayout tab3Layout;
-    private LinearLayout tab4Layout;
-    private LinearLayout tab5Layout;
+    private LinearLayout docTab;
+    private LinearLayout pdfTab;
+    private LinearLayout pptTab;
+    private LinearLayout xlsTab;
+    private LinearLayout txtTab;
 
     private FileTabManager tabManager;
 
@@ -106,25 +106,25 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        tab1Layout = findViewById(ViewIds.file_tab1);
-        tab2Layout = findViewById(ViewIds.file_tab2);
-        tab3Layout = findViewById(ViewIds.file_tab3);
-        tab4Layout = findViewById(ViewIds.file_tab4);
-        tab5Layout = findViewById(ViewIds.file_tab5);
+        docTab = findViewById(ViewIds.file_tab1);
+        pdfTab = findViewById(ViewIds.file_tab2);
+        pptTab = findViewById(ViewIds.file_tab3);
+        xlsTab = findViewById(ViewIds.file_tab4);
+        txtTab = findViewById(ViewIds.file_tab5);
 
-        tab1Layout.setOnClickListener(this);
-        tab2Layout.setOnClickListener(this);
-        tab3Layout.setOnClickListener(this);
-        tab4Layout.setOnClickListener(this);
-        tab5Layout.setOnClickListener(this);
+        docTab.setOnClickListener(this);
+        pdfTab.setOnClickListener(this);
+        pptTab.setOnClickListener(this);
+        xlsTab.setOnClickListener(this);
+        txtTab.setOnClickListener(this);
 
         // The titles must be looked up before selectTab(1) below, because selectTab sets the color
         // on all five without a null check.
-        title1 = findViewById(ViewIds.file_title1);
-        title2 = findViewById(ViewIds.file_title2);
-        title3 = findViewById(ViewIds.file_title3);
-        title4 = findViewById(ViewIds.file_title4);
-        title5 = findViewById(ViewIds.file_title5);
+        docTitle = findViewById(ViewIds.file_title1);
+        pdfTitle = findViewById(ViewIds.file_title2);
+        pptTitle = findViewById(ViewIds.file_title3);
+        xlsTitle = findViewById(ViewIds.file_title4);
+        txtTitle = findViewById(ViewIds.file_title5);
 
 
         //fragment
@@ -137,11 +137,11 @@ public class FilesActivity extends AppCompatActivity implements View.OnClickList
 
     }
 
-    private TextView title1;
-    private TextView title2;
-    private TextView title3;
-    private TextView title4;
-    private TextView title5;
+    private TextView docTitle;
+    private TextView pdfTitle;
+    private TextView pptTitle;
+    private TextView xlsTitle;
+    private TextView txtTitle;
 
 
     @Override
