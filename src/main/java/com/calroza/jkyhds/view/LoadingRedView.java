@@ -91,10 +91,10 @@ public class LoadingRedView extends View {
         }
         timer = new CountDownTimer(duration,10) {
             @Override
-            public void onTick(long l) {
-                // Angle rises from 0 to 360 as the remaining time l falls: duration 1500 and l 750
+            public void onTick(long millisUntilFinished) {
+                // Angle rises from 0 to 360 as millisUntilFinished falls: duration 1500 and 750 left
                 // give 180, so currentAngle is 285.
-                float angle = 360.0f-(float)l/(float)duration * 360.0f;
+                float angle = 360.0f-(float)millisUntilFinished/(float)duration * 360.0f;
                 currentAngle = baseAngle;
                 currentAngle += angle;
                 invalidate();

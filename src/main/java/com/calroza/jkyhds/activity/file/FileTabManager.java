@@ -73,10 +73,7 @@ public class FileTabManager {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // add each fragment not yet added, tagged by its index, and keep it hidden
             for (int i = 0; i < fragments.size(); i++) {
-
-                boolean b = fragments.get(i).isAdded();
-
-                if (!b) {
+                if (!fragments.get(i).isAdded()) {
                     transaction.add(containerId, fragments.get(i), "" + i);
                     transaction.hide(fragments.get(i));
                 }
