@@ -17,6 +17,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.gifdecoder.GifHeader;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.calroza.jkyhds.DrawableIds;
@@ -91,27 +94,27 @@ public class NotificationManagerActivity extends AppCompatActivity {
             }
         });
         gifView = (ImageView)findViewById(ViewIds.notifition_gif);
-        Glide.with(this).load(Integer.valueOf(DrawableIds.notifition)).asGif().into(new SimpleTarget<com.bumptech.glide.load.resource.gif.GifDrawable>() {
+        Glide.with(this).load(Integer.valueOf(DrawableIds.notifition)).asGif().into(new SimpleTarget<GifDrawable>() {
             @Override
-            public void onResourceReady(com.bumptech.glide.load.resource.gif.GifDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.gif.GifDrawable> glideAnimation) {
+            public void onResourceReady(GifDrawable resource, GlideAnimation<? super GifDrawable> glideAnimation) {
                 // 通过反射把每一帧的 delay 改为 20
                 try {
                     // Private fields are read by name through reflection. Any lookup or cast
                     // failure is caught, and the drawable is still set and started below.
-                    Field field_frameloader = GifDecoder.class.getDeclaredField("header");
-                    field_frameloader.setAccessible(true);
-                    com.bumptech.glide.gifdecoder.GifHeader frameloader = (com.bumptech.glide.gifdecoder.GifHeader) field_frameloader.get(resource.getDecoder());
-                    Field field_framemanager = com.bumptech.glide.gifdecoder.GifHeader.class.getDeclaredField("frames");
-                    field_framemanager.setAccessible(true);
-                    List gifFrameList =(List) field_framemanager.get(frameloader);
+                    Field headerField = GifDecoder.class.getDeclaredField("header");
+                    headerField.setAccessible(true);
+                    GifHeader header = (GifHeader) headerField.get(resource.getDecoder());
+                    Field framesField = GifHeader.class.getDeclaredField("frames");
+                    framesField.setAccessible(true);
+                    List gifFrameList =(List) framesField.get(header);
 
                     // The delay field is taken from the first element's class, so an empty list is
                     // skipped. Every element is assumed to share that class.
                     if (gifFrameList.size() > 0) {
-                        Field field_delay = gifFrameList.get(0).getClass().getDeclaredField("delay");
-                        field_delay.setAccessible(true);
-                        for(Object o:gifFrameList){
-                            field_delay.set(o, 20);
+                        Field delayField = gifFrameList.get(0).getClass().getDeclaredField("delay");
+                        delayField.setAccessible(true);
+                        for(Object frame:gifFrameList){
+                            delayField.set(frame, 20);
                         }
                     }
 
