@@ -24,7 +24,7 @@ import java.util.List;
 public class MemoryCleanActivity extends AppCompatActivity {
     private ActivityManager mActivityManager;
     private List<ActivityManager.RunningAppProcessInfo> appProcessInfos= null;
-    private String mLauncherPackage = "";
+    private String mOwnProcessName = "";
 
     private RelativeLayout startLayout, doneLayout;
     private LinearLayout backButton;
@@ -34,7 +34,7 @@ public class MemoryCleanActivity extends AppCompatActivity {
      * Available memory sampled in onCreate, before the kill, and compared with a second sample
      * taken afterwards.
      */
-    private long getLeftMemory = 0l;
+    private long leftMemory = 0l;
 
     private long getAvailMemory(Context context) {// 获取android当前可用内存大小
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -50,25 +50,25 @@ public class MemoryCleanActivity extends AppCompatActivity {
      */
     private void killBackgroundApps(){
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcessInfos) {
-            String packageName = appProcess.processName;
+            String processName = appProcess.processName;
             String[] packageNameList = appProcess.pkgList;
             // 判断不是自己
-            if(packageName.equals(mLauncherPackage)){
+            if(processName.equals(mOwnProcessName)){
                 continue;
             }
-            for (String s : packageNameList) {
-                mActivityManager.killBackgroundProcesses(s);
+            for (String packageName : packageNameList) {
+                mActivityManager.killBackgroundProcesses(packageName);
             }
         }
 
         startLayout.setVisibility(View.GONE);
         doneLayout.setVisibility(View.VISIBLE);
         clearFinishText.setVisibility(View.VISIBLE);
-        long getCurrentMemory = getAvailMemory(this);
+        long currentMemory = getAvailMemory(this);
         // The amount is shown only when the second sample exceeds the first; for example, 750 MiB
         // then 800 MiB gives "50.00MB". Zero or less shows the other message.
-        if((getCurrentMemory - getLeftMemory) > 0){
-            clearFinishText.setText("累计清理"+formatSize(getCurrentMemory - getLeftMemory)+"的垃圾");
+        if((currentMemory - leftMemory) > 0){
+            clearFinishText.setText("累计清理"+formatSize(currentMemory - leftMemory)+"的垃圾");
         }else {
             clearFinishText.setText("您的手机已经很干净了哦");
         }
@@ -122,7 +122,7 @@ public class MemoryCleanActivity extends AppCompatActivity {
         doneLayout.setVisibility(View.GONE);
         clearFinishText.setVisibility(View.GONE);
         // The callback runs four seconds later on the main thread, after onCreate has returned, so
-        // mActivityManager, appProcessInfos and mLauncherPackage set below are ready by then.
+        // mActivityManager, appProcessInfos and mOwnProcessName set below are ready by then.
         Handler handler = new Handler();
         //使用Handler的postDelayed方法，4秒后执行清理
         handler.postDelayed(new Runnable() {
@@ -131,8 +131,8 @@ public class MemoryCleanActivity extends AppCompatActivity {
                 killBackgroundApps();
             }
         }, 4000L);
-        getLeftMemory = getAvailMemory(this);
-        memorySizeText.setText(formatSize(getLeftMemory));
+        leftMemory = getAvailMemory(this);
+        memorySizeText.setText(formatSize(leftMemory));
 
 
         //获取当前系统已经启动的所有进程信息
@@ -140,6 +140,6 @@ public class MemoryCleanActivity extends AppCompatActivity {
         // Snapshot taken once. Processes started during the four-second wait are not in it.
         appProcessInfos = mActivityManager.getRunningAppProcesses();
 
-        mLauncherPackage = getApplicationInfo().processName;
+        mOwnProcessName = getApplicationInfo().processName;
     }
 }
