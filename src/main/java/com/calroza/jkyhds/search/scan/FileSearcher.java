@@ -77,16 +77,16 @@ public class FileSearcher {
         }
         final ResultPoster poster = new ResultPoster(listener, 200L);
         this.poster = poster;
-        (new Thread(new Runnable() {
+        new Thread(new Runnable() {
             public void run() {
-                FileSearcher.this.scan(FileSearcher.this.rootDir, poster);
+                scan(rootDir, poster);
                 // Stopping the poster makes its next tick flush the rest and call onFinished.
                 poster.stop();
                 if (FileSearcher.this.poster == poster) {
-                    FileSearcher.this.running = false;
+                    running = false;
                 }
             }
-        })).start();
+        }).start();
     }
 
     public void requestStop() {

@@ -42,7 +42,7 @@ class ResultPoster {
         // The first call creates the handler and starts the polling loop.
         if (this.handler == null) {
             this.handler = new Handler(Looper.getMainLooper());
-            this.handler.post(new ResultPoster.PosterTask());
+            this.handler.post(new PosterTask());
         }
 
         synchronized (this.listener) {
@@ -53,7 +53,7 @@ class ResultPoster {
     void setDirectory(File directory) {
         if (this.handler == null) {
             this.handler = new Handler(Looper.getMainLooper());
-            this.handler.post(new ResultPoster.PosterTask());
+            this.handler.post(new PosterTask());
         }
 
         this.directory = directory;
@@ -61,19 +61,19 @@ class ResultPoster {
 
     class PosterTask implements Runnable {
         public void run() {
-            if (ResultPoster.this.cancelled) {
+            if (cancelled) {
                 return;
             }
-            synchronized (ResultPoster.this.listener) {
+            synchronized (listener) {
                 // The listener gets pending itself, which is cleared right after, so it must copy
                 // any items it keeps.
-                ResultPoster.this.listener.onResultsAdded(ResultPoster.this.pending);
-                ResultPoster.this.pending.clear();
-                ResultPoster.this.listener.onDirectoryChanged(ResultPoster.this.directory);
-                if (ResultPoster.this.stopped) {
-                    ResultPoster.this.listener.onFinished();
+                listener.onResultsAdded(pending);
+                pending.clear();
+                listener.onDirectoryChanged(directory);
+                if (stopped) {
+                    listener.onFinished();
                 } else {
-                    ResultPoster.this.handler.postDelayed(this, ResultPoster.this.interval);
+                    handler.postDelayed(this, interval);
                 }
 
             }
