@@ -248,16 +248,16 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void bindPptItem(RecyclerView.ViewHolder viewHolder, int index) {
 
         final FileViewHolder holder = (FileViewHolder) viewHolder;
-        final ImageFileItem image = (ImageFileItem) items.get(index);
-        holder.name.setText(image.getFile().getName());
+        final ImageFileItem item = (ImageFileItem) items.get(index);
+        holder.name.setText(item.getFile().getName());
         holder.icon.setBackgroundResource(DrawableIds.file_icon_ppt);
 
-        String time = formatDate(image.getFile().lastModified());
-        String size = FileSizeFormatter.format(image.getFile().length());
+        String time = formatDate(item.getFile().lastModified());
+        String size = FileSizeFormatter.format(item.getFile().length());
 
         holder.info.setText(size + "     " + time);
 
-        if (image.isSelected()) {
+        if (item.isSelected()) {
             holder.check.setBackgroundResource(DrawableIds.sel_check);
         } else {
             holder.check.setBackgroundResource(DrawableIds.sel_nor);
@@ -270,7 +270,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View v) {
 
-                if (image.isSelected()) {
+                if (item.isSelected()) {
                     selectListener.onItemCheckChanged(position, false);
                     holder.check.setBackgroundResource(DrawableIds.sel_nor);
                 } else {
@@ -291,16 +291,16 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void bindTxtItem(RecyclerView.ViewHolder viewHolder, int index) {
 
         final FileViewHolder holder = (FileViewHolder) viewHolder;
-        final MusicFileItem music = (MusicFileItem) items.get(index);
-        holder.name.setText(music.getFile().getName());
+        final MusicFileItem item = (MusicFileItem) items.get(index);
+        holder.name.setText(item.getFile().getName());
         holder.icon.setBackgroundResource(DrawableIds.file_icon_txt);
 
-        String time = formatDate(music.getFile().lastModified());
-        String size = FileSizeFormatter.format(music.getFile().length());
+        String time = formatDate(item.getFile().lastModified());
+        String size = FileSizeFormatter.format(item.getFile().length());
 
         holder.info.setText(size + "     " + time);
 
-        if (music.isSelected()) {
+        if (item.isSelected()) {
             holder.check.setBackgroundResource(DrawableIds.sel_check);
         } else {
             holder.check.setBackgroundResource(DrawableIds.sel_nor);
@@ -313,7 +313,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View v) {
 
-                if (music.isSelected()) {
+                if (item.isSelected()) {
                     selectListener.onItemCheckChanged(position, false);
                     holder.check.setBackgroundResource(DrawableIds.sel_nor);
                 } else {
@@ -333,16 +333,16 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void bindXlsItem(RecyclerView.ViewHolder viewHolder, int index) {
 
         final FileViewHolder holder = (FileViewHolder) viewHolder;
-        final ApkFileItem video = (ApkFileItem) items.get(index);
-        holder.name.setText(video.getFile().getName());
+        final ApkFileItem item = (ApkFileItem) items.get(index);
+        holder.name.setText(item.getFile().getName());
         holder.icon.setBackgroundResource(DrawableIds.file_icon_xls);
 
-        String time = formatDate(video.getFile().lastModified());
-        String size = FileSizeFormatter.format(video.getFile().length());
+        String time = formatDate(item.getFile().lastModified());
+        String size = FileSizeFormatter.format(item.getFile().length());
 
         holder.info.setText(size + "     " + time);
 
-        if (video.isSelected()) {
+        if (item.isSelected()) {
             holder.check.setBackgroundResource(DrawableIds.sel_check);
         } else {
             holder.check.setBackgroundResource(DrawableIds.sel_nor);
@@ -355,7 +355,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View v) {
 
-                if (video.isSelected()) {
+                if (item.isSelected()) {
                     selectListener.onItemCheckChanged(position, false);
                     holder.check.setBackgroundResource(DrawableIds.sel_nor);
                 } else {
