@@ -1,5 +1,6 @@
 package com.calroza.jkyhds.clean;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AppOpsManager;
@@ -27,6 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import androidx.fragment.app.Fragment;
 
@@ -682,8 +684,8 @@ public class CleanHomeFragment extends Fragment implements View.OnClickListener 
     public void requestStoragePermission() {
         // 6.0才用动态权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int readPermission = androidx.core.content.ContextCompat.checkSelfPermission((Activity) context, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-            int writePermission = androidx.core.content.ContextCompat.checkSelfPermission((Activity) context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // Asks for both permissions when either one is missing. The user's answer arrives
             // later under request code 1, not here.
             if ((readPermission != PackageManager.PERMISSION_GRANTED) || (writePermission != PackageManager.PERMISSION_GRANTED)) {

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 //xls文件扫描
-public class XlsFileFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
+public class XlsFileFragment extends Fragment implements View.OnClickListener {
 
     private Context context;
     private ArrayList<Object> fileItems;

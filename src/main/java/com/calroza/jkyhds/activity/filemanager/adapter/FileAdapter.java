@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 
 import com.calroza.jkyhds.DrawableIds;
@@ -153,9 +154,9 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else if (fileEnd.toLowerCase().equals("mp4")) {
                 // mp4 files get a request built on the file path with a slide-in animation instead
                 // of a fixed drawable.
-                com.bumptech.glide.DrawableTypeRequest<String> requestBuilder =
+                DrawableTypeRequest<String> requestBuilder =
                         Glide.with(context).
-                                load((item.getFile().getPath()));
+                                load(item.getFile().getPath());
                 requestBuilder.centerCrop();
                 requestBuilder.animate(android.R.anim.slide_in_left);
                 requestBuilder.into(viewHolder.icon);
@@ -170,9 +171,9 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
         } else if (item.getFile().getName().contains("sight_")) {
-            com.bumptech.glide.DrawableTypeRequest<String> requestBuilder =
+            DrawableTypeRequest<String> requestBuilder =
                     Glide.with(context).
-                            load((item.getFile().getPath()));
+                            load(item.getFile().getPath());
             requestBuilder.centerCrop();
             requestBuilder.animate(android.R.anim.slide_in_left);
             requestBuilder.into(viewHolder.icon);
@@ -233,9 +234,9 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else if (fileEnd.toLowerCase().equals("txt")) {
                 viewHolder.icon.setBackgroundResource(DrawableIds.file_icon_txt);
             } else if (fileEnd.toLowerCase().equals("mp4")) {
-                com.bumptech.glide.DrawableTypeRequest<String> requestBuilder =
+                DrawableTypeRequest<String> requestBuilder =
                         Glide.with(context).
-                                load((item.getFile().getPath()));
+                                load(item.getFile().getPath());
                 requestBuilder.centerCrop();
                 requestBuilder.animate(android.R.anim.slide_in_left);
                 requestBuilder.into(viewHolder.icon);
@@ -248,9 +249,9 @@ public class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
         } else if (item.getFile().getName().contains("sight_")) {
-            com.bumptech.glide.DrawableTypeRequest<String> requestBuilder =
+            DrawableTypeRequest<String> requestBuilder =
                     Glide.with(context).
-                            load((item.getFile().getPath()));
+                            load(item.getFile().getPath());
             requestBuilder.centerCrop();
             requestBuilder.animate(android.R.anim.slide_in_left);
             requestBuilder.into(viewHolder.icon);

@@ -6,13 +6,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import com.calroza.jkyhds.LayoutIds;
 
 /**
  * Each overridden hook only passes through to the superclass; this fragment keeps no state of its
  * own.
  */
-public class QqFileFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
+public class QqFileFragment extends Fragment implements View.OnClickListener {
 
 
 

@@ -8,9 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import com.calroza.jkyhds.LayoutIds;
 
-public class QqImageFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
+public class QqImageFragment extends Fragment implements View.OnClickListener {
 
     /**
      * No Looper is passed, so this handler binds to the looper of the thread that constructs the

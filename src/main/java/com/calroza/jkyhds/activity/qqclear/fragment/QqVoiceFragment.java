@@ -8,9 +8,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import com.calroza.jkyhds.LayoutIds;
 
-public class QqVoiceFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
+public class QqVoiceFragment extends Fragment implements View.OnClickListener {
 
 
     /**

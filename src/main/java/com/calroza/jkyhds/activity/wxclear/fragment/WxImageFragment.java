@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -34,7 +35,7 @@ import java.util.List;
  * at once, then delete them. Every element of items is cast to AudioFolder and every file to
  * AudioFile, so nothing else may be added.
  */
-public class WxImageFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
+public class WxImageFragment extends Fragment implements View.OnClickListener {
    private Context context;
    private RecyclerView recyclerView;
    private ArrayList<Object> items;

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
+
 import com.calroza.jkyhds.LayoutIds;
 import com.calroza.jkyhds.ViewIds;
 import com.calroza.jkyhds.activity.wxclear.WXDownloadActivity;
@@ -17,7 +19,7 @@ import com.calroza.jkyhds.activity.wxclear.WXEmojiActivity;
  * Shows two rows: one opens WXDownloadActivity, the other WXEmojiActivity. No state is kept
  * besides the context.
  */
-public class WxMineFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
+public class WxMineFragment extends Fragment implements View.OnClickListener {
    private Context context;
    private LinearLayout downloadLayout, emojiLayout;
 
