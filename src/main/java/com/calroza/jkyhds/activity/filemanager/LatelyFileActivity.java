@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calroza.jkyhds.LayoutIds;
 import com.calroza.jkyhds.ViewIds;
+import com.calroza.jkyhds.activity.filemanager.adapter.FileAdapter;
 import com.calroza.jkyhds.activity.filemanager.bean.DirItem;
 import com.calroza.jkyhds.search.filter.FileFilter;
 import com.calroza.jkyhds.search.scan.FileItem;
@@ -40,7 +41,7 @@ public class LatelyFileActivity extends AppCompatActivity {
     private LinearLayout backLayout;
     private ArrayList<Object> fileItems;
     private RecyclerView recyclerView; //实体文件列表
-    private com.calroza.jkyhds.activity.filemanager.adapter.FileAdapter adapter; //文件列表适配器
+    private FileAdapter adapter; //文件列表适配器
     private LinearLayoutManager layoutManager; //recycleview使用布局
     private RelativeLayout loadingLayout; //扫描进度视图
     private FileSearcher scanner; //文件扫描
@@ -161,8 +162,8 @@ public class LatelyFileActivity extends AppCompatActivity {
 
 
         fileItems = new ArrayList<>();
-        adapter = new com.calroza.jkyhds.activity.filemanager.adapter.FileAdapter(fileItems, context);
-        adapter.setListener(new com.calroza.jkyhds.activity.filemanager.adapter.FileAdapter.OnCheckListener() {
+        adapter = new FileAdapter(fileItems, context);
+        adapter.setListener(new FileAdapter.OnCheckListener() {
             @Override
             public void onCheckChanged(int position, boolean isCheck) {
                 ((DirItem) fileItems.get(position)).setChecked(isCheck);
