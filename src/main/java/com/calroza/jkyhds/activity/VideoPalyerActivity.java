@@ -1,5 +1,6 @@
 package com.calroza.jkyhds.activity;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,7 +22,7 @@ public class VideoPalyerActivity extends AppCompatActivity {
 
     protected void setLightStatusBar() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            getWindow().setStatusBarColor(0xFFFFFFFF);
+            getWindow().setStatusBarColor(Color.WHITE);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
@@ -41,8 +42,7 @@ public class VideoPalyerActivity extends AppCompatActivity {
             finish();
             return;
         } else {
-            videoView.setVideoPath(videoPath
-            );
+            videoView.setVideoPath(videoPath);
         }
         videoView.canPause();
         // Passing true shows the rewind and fast-forward buttons in the controller.

@@ -45,7 +45,7 @@ public class LoadingRedView extends View {
         TypedArray array = context.obtainStyledAttributes(attrs, AttrIds.CustomLoadingView);
 
         int onceTime = array.getInteger(AttrIds.CustomLoadingView_round_once_time, 1500);
-        int outsideColor = array.getColor(AttrIds.CustomLoadingView_round_outside_color, 0xFF000000);
+        int outsideColor = array.getColor(AttrIds.CustomLoadingView_round_outside_color, Color.BLACK);
         float outsideAngle = array.getFloat(AttrIds.CustomLoadingView_round_outside_angle, 300);
 
         // release
