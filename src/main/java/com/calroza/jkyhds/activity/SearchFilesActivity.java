@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -27,7 +26,6 @@ import com.calroza.jkyhds.util.FileSizeFormatter;
 import com.calroza.jkyhds.search.filter.FileFilter;
 import com.calroza.jkyhds.search.scan.FileItem;
 import com.calroza.jkyhds.search.scan.FileSearcher;
-import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,7 +76,6 @@ public class SearchFilesActivity extends AppCompatActivity {
 
 
         loadingBg = (RelativeLayout) findViewById(ViewIds.search_load_bg);
-        AVLoadingIndicatorView avi5 = (AVLoadingIndicatorView) findViewById(ViewIds.search_load);
         searchView = (SearchView) findViewById(ViewIds.search_view);
 
         filter = new FileFilter();
@@ -161,10 +158,6 @@ public class SearchFilesActivity extends AppCompatActivity {
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        TextView headerView = new TextView(context);
-        headerView.setText("header");
-        headerView.setGravity(Gravity.CENTER);
-        headerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 200));
         HeaderDecoration headerDecoration = builder.build();
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(headerDecoration);
