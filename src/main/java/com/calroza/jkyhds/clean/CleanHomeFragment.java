@@ -1322,9 +1322,9 @@ public class CleanHomeFragment extends Fragment implements View.OnClickListener 
                 try {
                     int len = wxImagePaths.size();
                     for (int i = 0; i < len; i++) { 
-                        File wxPath1 = new File(wxImagePaths.get(i)); 
-                        if (wxPath1.exists())
-                            wxPath1.delete();
+                        File file = new File(wxImagePaths.get(i)); 
+                        if (file.exists())
+                            file.delete();
                 }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1332,9 +1332,9 @@ public class CleanHomeFragment extends Fragment implements View.OnClickListener 
                 try {
                     int len = wxVideoPaths.size();
                     for (int i = 0; i < len; i++) { 
-                        File wxPath1 = new File(wxVideoPaths.get(i));
-                        if (wxPath1.exists())
-                            wxPath1.delete();
+                        File file = new File(wxVideoPaths.get(i));
+                        if (file.exists())
+                            file.delete();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1343,9 +1343,9 @@ public class CleanHomeFragment extends Fragment implements View.OnClickListener 
                 try {
                     int len = wxVoicePaths.size();
                     for (int i = 0; i < len; i++) { 
-                        File wxPath1 = new File(wxVoicePaths.get(i));
-                        if (wxPath1.exists())
-                            wxPath1.delete();
+                        File file = new File(wxVoicePaths.get(i));
+                        if (file.exists())
+                            file.delete();
                  }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1354,9 +1354,9 @@ public class CleanHomeFragment extends Fragment implements View.OnClickListener 
                 try {
                     int len = qqImagePaths.size();
                     for (int i = 0; i < len; i++) { 
-                        File wxPath1 = new File(qqImagePaths.get(i));
-                        if (wxPath1.exists())
-                            wxPath1.delete();
+                        File file = new File(qqImagePaths.get(i));
+                        if (file.exists())
+                            file.delete();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1365,9 +1365,9 @@ public class CleanHomeFragment extends Fragment implements View.OnClickListener 
                 try {
                     int len = apkPaths.size();
                     for (int i = 0; i < len; i++) { 
-                        File wxPath1 = new File(apkPaths.get(i));
-                        if (wxPath1.exists())
-                            wxPath1.delete(); 
+                        File file = new File(apkPaths.get(i));
+                        if (file.exists())
+                            file.delete(); 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
