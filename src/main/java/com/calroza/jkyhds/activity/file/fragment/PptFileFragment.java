@@ -264,9 +264,9 @@ public class PptFileFragment extends Fragment implements View.OnClickListener {
             // stays listed.
             for (int i = 0; i < items.size(); i++) {
                 if (((ImageFileItem) items.get(i)).isSelected()) {
-                    boolean deleteMeth = ((ImageFileItem) items.get(i)).getFile().delete();
-                    Log.d("TAG", "deleteMeth() returned: " + deleteMeth);
-                    ((ImageFileItem) items.get(i)).setSelected(deleteMeth);
+                    boolean deleted = ((ImageFileItem) items.get(i)).getFile().delete();
+                    Log.d("TAG", "deleteMeth() returned: " + deleted);
+                    ((ImageFileItem) items.get(i)).setSelected(deleted);
                 }
             }
 

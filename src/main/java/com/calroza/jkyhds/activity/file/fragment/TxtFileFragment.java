@@ -264,9 +264,9 @@ public class TxtFileFragment extends Fragment implements View.OnClickListener {
             // stays listed.
             for (int i = 0; i < items.size(); i++) {
                 if (((MusicFileItem) items.get(i)).isSelected()) {
-                    boolean deleteMeth = ((MusicFileItem) items.get(i)).getFile().delete();
-                    Log.d("TAG", "deleteMeth() returned: " + deleteMeth);
-                    ((MusicFileItem) items.get(i)).setSelected(deleteMeth);
+                    boolean deleted = ((MusicFileItem) items.get(i)).getFile().delete();
+                    Log.d("TAG", "deleteMeth() returned: " + deleted);
+                    ((MusicFileItem) items.get(i)).setSelected(deleted);
                 }
             }
 

@@ -18,7 +18,6 @@ public class VoiceItemHolder extends RecyclerView.ViewHolder {
 
    public VoiceItemHolder(View view) {
       super(view);
-      ImageView thumbView = (ImageView) view.findViewById(ViewIds.item_voice_view);
       // The layout must hold these ids; a missing one leaves its field null instead of failing
       // here.
       this.checkView = (ImageView) view.findViewById(ViewIds.item_voice_check);
