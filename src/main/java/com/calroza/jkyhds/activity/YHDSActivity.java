@@ -917,7 +917,6 @@ public class YHDSActivity extends AppCompatActivity {
      * 测量安装应用程序大小
      */
     public void measureInstalledAppsSize() {
-        long tmp = 0;
         // GET_UNINSTALLED_PACKAGES also lists packages removed with their data kept.
         List<PackageInfo> packages = getPackageManager().getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
         for (PackageInfo packageInfo : packages) {
@@ -932,8 +931,7 @@ public class YHDSActivity extends AppCompatActivity {
             // API 26 and later use StorageStatsManager. Older versions reach the hidden
             // getPackageSizeInfo by reflection.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                tmp = getPackageStorageSize(packageName);
-                appsSize += tmp;
+                appsSize += getPackageStorageSize(packageName);
             }else {
                 try {
                     requestPackageSize(YHDSActivity.this, packageName);
