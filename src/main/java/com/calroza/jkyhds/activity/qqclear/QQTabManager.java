@@ -47,15 +47,15 @@ public class QQTabManager {
     }
 
     private void initTabs() {
-        Fragment tab1 = new QqImageFragment();
-        Fragment tab2 = new QqVideoFragment();
-        Fragment tab3 = new QqVoiceFragment();
-        Fragment tab4 = new QqFileFragment();
+        Fragment image = new QqImageFragment();
+        Fragment video = new QqVideoFragment();
+        Fragment voice = new QqVoiceFragment();
+        Fragment file = new QqFileFragment();
 
-        tabs.add(tab1);
-        tabs.add(tab2);
-        tabs.add(tab3);
-        tabs.add(tab4);
+        tabs.add(image);
+        tabs.add(video);
+        tabs.add(voice);
+        tabs.add(file);
         // A re-created activity gets back the tabs it had, under their index tags: those are kept.
         for (int i = 0; i < tabs.size(); i++) {
             Fragment restored = fragmentManager.findFragmentByTag("" + i);
